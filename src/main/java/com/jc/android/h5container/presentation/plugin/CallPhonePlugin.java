@@ -1,0 +1,69 @@
+package com.jc.android.h5container.presentation.plugin;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.jc.android.base.presentation.utils.PermissionUtils;
+import com.jc.android.h5container.R;
+
+import pub.devrel.easypermissions.AfterPermissionGranted;
+
+public class CallPhonePlugin extends AbsPlugin {
+
+    public static final String PARAM_PHONE = "phone";
+
+    private static final int PERMISSIONS_CALL_PHONE_CODE = 18;
+
+    @Override
+    public void resume(String plugin_tag, ValuePairs valuePairs) {
+
+    }
+
+    @Override
+    public void destroy() {
+
+    }
+
+    @Override
+    public void process(String plugin_tag, ValuePairs valuePairs) {
+        // A null valuePairs, a non-String value or an empty phone all end in the error log, and
+        // nothing is dialed.
+        Object op = valuePairs != null ? valuePairs.fetch(PARAM_PHONE) : null;
+
+        if (op instanceof String) {
+            String phone = (String) op;
+
+            if (!TextUtils.isEmpty(phone)) {
+                callPhone(phone);
+                return;
+            }
+        }
+
+        Log.e("************", "process: Wrong phone no.");
+    }
+
+    /**
+     * 拨打电话
+     *
+     * @param phone
+     */
+    @AfterPermissionGranted(PERMISSIONS_CALL_PHONE_CODE)
+    private void callPhone(String phone) {
+        // Without CALL_PHONE, the permission is requested and this call opens no dialer.
+        if (PermissionUtils.hasPermissions(activity, Manifest.permission.CALL_PHONE)) {
+            Intent intent = new Intent();
+            // ACTION_DIAL only opens the dialer with the number filled in; the user places the
+            // call.
+            intent.setAction(Intent.ACTION_DIAL);
+            intent.setData(Uri.parse("tel:" + phone));
+            activity.startActivity(intent);
+        } else {
+            PermissionUtils.requestPermissions(activity,
+                    activity.getString(R.string.permission_rational_call_phone), PERMISSIONS_CALL_PHONE_CODE,
+                    Manifest.permission.CALL_PHONE);
+        }
+    }
+}

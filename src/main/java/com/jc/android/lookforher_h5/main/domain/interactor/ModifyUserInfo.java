@@ -1,0 +1,61 @@
+package com.jc.android.lookforher_h5.main.domain.interactor;
+
+import android.content.Context;
+
+import com.jc.android.base.data.entity.Config;
+import com.jc.android.base.data.entity.JCResponse;
+import com.jc.android.base.data.exception.BusinessException;
+import com.jc.android.base.data.net.RetrofitFactory;
+import com.jc.android.base.domain.interactor.UseCase;
+import com.jc.android.config.data.datasource.ConfigDataStoreFactory;
+import com.jc.android.lookforher_h5.main.data.net.FindHerNetService;
+import com.jc.android.lookforher_h5.main.presentation.utils.LoginUtils;
+
+import java.util.Map;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * 用户信息修改
+ */
+public class ModifyUserInfo extends UseCase {
+
+    private Map<String, Object> params;
+
+    public Map<String, Object> getParams() {
+        return params;
+    }
+
+    public void setParams(Map<String, Object> params) {
+        this.params = params;
+    }
+
+    private FindHerNetService findHerNetService;
+
+    public ModifyUserInfo(Context context) {
+        // The server address is read once, when the instance is created.
+        ConfigDataStoreFactory configDataStoreFactory = new ConfigDataStoreFactory(context);
+        Config config = configDataStoreFactory.create().readConfig();
+        findHerNetService = RetrofitFactory.getRetrofit(config.getBusinessServer()).create(FindHerNetService.class);
+    }
+
+    @Override
+    public Observable buildUseCaseObservable() {
+        // params is read when the observable is built, so setParams must be called before
+        // building.
+        return findHerNetService.modifyUserInfo(params).flatMap(new Func1<JCResponse<Object>, Observable<Object>>() {
+            @Override
+            public Observable<Object> call(JCResponse<Object> result) {
+                // Only the exact code "000000" counts as success. Any other code, including null,
+                // becomes a BusinessException with the server's message.
+                if (!"000000".equals(result.getCode())) {
+                    // Every failing code is passed to LoginUtils before the error is emitted.
+                    LoginUtils.userIsDeleted(result.getCode());
+                    return Observable.error(new BusinessException(result.getErrormsg()));
+                }
+                return Observable.just(result.getBody());
+            }
+        });
+    }
+}

@@ -1,0 +1,60 @@
+package com.jc.android.lookforher_h5.main.domain.interactor;
+
+import android.content.Context;
+
+import com.jc.android.base.data.entity.Config;
+import com.jc.android.base.data.entity.JCResponse;
+import com.jc.android.base.data.exception.BusinessException;
+import com.jc.android.base.data.net.RetrofitFactory;
+import com.jc.android.base.domain.interactor.UseCase;
+import com.jc.android.config.data.datasource.ConfigDataStoreFactory;
+import com.jc.android.lookforher_h5.main.data.net.FindHerNetService;
+
+import java.util.Map;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * 发送验证码
+ */
+public class SendCode extends UseCase {
+
+    private Map<String, Object> params;
+
+    public Map<String, Object> getParams() {
+        return params;
+    }
+
+    public void setParams(Map<String, Object> params) {
+        this.params = params;
+    }
+
+    private FindHerNetService findHerNetService;
+
+    /**
+     * The business server is read from config once, in this constructor.
+     */
+    public SendCode(Context context) {
+        ConfigDataStoreFactory configDataStoreFactory = new ConfigDataStoreFactory(context);
+        Config config = configDataStoreFactory.create().readConfig();
+        findHerNetService = RetrofitFactory.getRetrofit(config.getBusinessServer()).create(FindHerNetService.class);
+    }
+
+    @Override
+    public Observable buildUseCaseObservable() {
+        // params is read when the observable is built, so setParams must come first.
+        return findHerNetService.sendCode(params).flatMap(new Func1<JCResponse<Object>, Observable<Object>>() {
+            @Override
+            public Observable<Object> call(JCResponse<Object> result) {
+                // Only the exact code "000000" counts as success. Any other code, including null,
+                // fails with the server's error message.
+                if (!"000000".equals(result.getCode())) {
+                    return Observable.error(new BusinessException(result.getErrormsg()));
+                }
+                // The body is emitted unchanged, with no null check.
+                return Observable.just(result.getBody());
+            }
+        });
+    }
+}
