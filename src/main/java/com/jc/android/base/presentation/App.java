@@ -84,11 +84,11 @@ public class App extends MultiDexApplication {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // This runs before onCreate, so the config is read through base. Crash reports are posted
-        // to the business server under /gateway/api/crash.
+        // to the business server (its address ends with "/") under gateway/api/crash.
         Config config = LocalConfig.getConfig(base);
         try {
             ACRAConfiguration acraConf = new ConfigurationBuilder(App.this)
-                    .setFormUri(config.getBusinessServer() + "/gateway/api/crash")
+                    .setFormUri(config.getBusinessServer() + "gateway/api/crash")
                     .setAdditionalSharedPreferences(getPackageName())
                     .build();
             ACRA.init(App.this, acraConf);
