@@ -69,8 +69,8 @@ public class ConfigViewModel extends ViewModel {
             // Only the business server is written. On success the current activity is closed.
             putConfig.setBusinessServer(configModel.get().getBusinessServer());
 
-            Config config = putConfig.buildUseCase();
-            if (putConfig == null) {
+            boolean saved = putConfig.buildUseCase();
+            if (!saved) {
                 Toast.makeText(App.context().getCurrentActivity(), App.context().getString(R.string.config_fault), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(App.context().getCurrentActivity(), App.context().getString(R.string.config_success), Toast.LENGTH_SHORT).show();

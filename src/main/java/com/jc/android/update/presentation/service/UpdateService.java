@@ -162,11 +162,10 @@ public class UpdateService extends IntentService {
     private void downloadApk(String fileName, long versionCode) {
         ConfigDataStoreFactory configDataStoreFactory = new ConfigDataStoreFactory(App.context());
         Config config = configDataStoreFactory.create().readConfig();
-        // The server value is concatenated directly, so a trailing slash on it yields a double
-        // slash. Example: server S, version 42 gives S/gateway/api/v1/downloadApk?id=<package
-        // name>&versionCode=42.
+        // The server value ends with "/". Example: server S, version 42 gives
+        // Sgateway/api/v1/downloadApk?id=<package name>&versionCode=42.
         DownloadUtils.downloadAndOpen(App.context().getCurrentActivity(),
-                config.getBusinessServer() + "/gateway/api/v1/downloadApk?id=" + App.context().getPackageName() + "&versionCode=" + versionCode,
+                config.getBusinessServer() + "gateway/api/v1/downloadApk?id=" + App.context().getPackageName() + "&versionCode=" + versionCode,
                 fileName,
                 "update",
                 new DownloadUtils.CallBack() {

@@ -3,11 +3,13 @@ package com.jc.android.base.presentation.view.activity;
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
 import com.jc.android.base.presentation.App;
 import com.jc.android.base.presentation.utils.ActivityController;
+import com.jc.android.base.presentation.utils.PermissionUtils;
 import com.jc.android.base.presentation.viewmodel.ViewModel;
 
 /**
@@ -39,6 +41,12 @@ public class BaseActivity<VM extends ViewModel, B extends ViewDataBinding> exten
             App.instance().clearCurrentActivity();
         }
         super.onDestroy();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionUtils.onRequestPermissionsResult(requestCode, grantResults, this);
     }
 
     public VM getViewModel() {
