@@ -2,11 +2,16 @@ package com.jc.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -41,6 +46,23 @@ public class Host extends ExternalResource {
         get("gateway/api/v1/sendCode?types=1&mobileNo=" + mobileNo);
         return get("gateway/api/v1/register?loginName=" + mobileNo + "&password=" + password
                 + "&code=" + server.smsCode(mobileNo, "1"));
+    }
+
+    /** Logs in as the app's login screen does; returns the token the server answers. */
+    public String token(String mobileNo, String password) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + JcmpServer.DEFAULT_PORT
+                + "/app/gateway/api/v1/login?loginName=" + mobileNo + "&password=" + password).openConnection();
+        connection.setRequestMethod("POST");
+        connection.getInputStream().close();
+        return connection.getHeaderField("access-token");
+    }
+
+    /** Puts the device on wifi, or takes it off the network. */
+    public static void online(boolean online) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     public String get(String path) throws Exception {

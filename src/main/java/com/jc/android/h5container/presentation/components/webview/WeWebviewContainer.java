@@ -212,6 +212,7 @@ public class WeWebviewContainer extends FrameLayout {
                 ValuePairs valuePairs = new ValuePairs();
                 valuePairs.push("phone", data);
                 mPerformer.process("PHONE", valuePairs);
+                function.onCallBack("callPhone exe, response data from Java");
             }
         });
 
@@ -302,6 +303,7 @@ public class WeWebviewContainer extends FrameLayout {
         mWebview.registerHandler("audioRecord", new BridgeHandler() {
             public void handler(String s, CallBackFunction callBackFunction) {
                 mPerformer.process("AUDIO");
+                callBackFunction.onCallBack("audioRecord exe, response data from Java");
             }
         });
 

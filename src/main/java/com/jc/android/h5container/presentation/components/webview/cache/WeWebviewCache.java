@@ -6,7 +6,7 @@ import android.util.LruCache;
 import android.webkit.MimeTypeMap;
 
 import com.jc.android.base.presentation.utils.NetWorkUtils;
-import com.jc.android.h5container.presentation.components.webview.cache.lru.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.jc.android.h5container.presentation.components.webview.config.CacheExtensionConfig;
 import com.jc.android.h5container.presentation.components.webview.config.CacheStrategy;
 import com.jc.android.h5container.presentation.components.webview.config.ConfigDetails;

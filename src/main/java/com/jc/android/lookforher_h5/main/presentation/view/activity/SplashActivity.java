@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.jc.android.base.presentation.App;
 import com.jc.android.base.presentation.utils.ToastUtils;
 import com.jc.android.base.presentation.view.activity.BaseActivity;
+import com.jc.android.h5container.presentation.plugin.H5PluginSetting;
 import com.jc.android.lookforher_h5.R;
 import com.jc.android.lookforher_h5.main.domain.interactor.GetSowingMap;
 import com.jc.android.lookforher_h5.main.presentation.utils.LocalConfigUtils;
@@ -98,6 +99,7 @@ public class SplashActivity extends BaseActivity {
                 .withBoolean("isHasTitleBack", false)
                 .withBoolean("isMainPage", true)
                 .withBoolean("isSPA", true)
+                .withInt("plugins", H5PluginSetting.GPS | H5PluginSetting.AUDIO | H5PluginSetting.HANDWRITTING | H5PluginSetting.CALLPHONE)
                 .navigation();
         finish();
     }
