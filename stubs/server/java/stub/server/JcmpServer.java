@@ -148,7 +148,7 @@ public class JcmpServer {
             case "v1/forgetPassword": forgetPassword(exchange, r); return;
             case "v1/checkUpdate": ok(exchange, data.get("version")); return;
             case "v1/downloadApk": downloadApk(exchange, r); return;
-            case "v1/uploadAttach": upload(exchange, r, false); return;
+            case "v1/uploadAttach": upload(exchange, r, null); return;
             case "crash": crash(exchange, r); return;
             case "modules": ok(exchange, withHost(exchange, data.get("modules"))); return;
             case "v1/getMap": ok(exchange, data.get("map")); return;
@@ -170,7 +170,14 @@ public class JcmpServer {
             default:
                 break;
         }
-        // the rest answers a logged-in user only
+        // the rest answers a logged-in user only, about a user that exists
+        boolean aboutUser = !api.startsWith("user/");
+        String id = "v1/uploadImage".equals(api) ? r.get("userId") : r.get("id");
+        JsonObject user = users.get(id == null ? "" : id);
+        if (aboutUser && user == null) {
+            send(exchange, 200, envelope(USER_NOT_FOUND, "用户不存在", null));
+            return;
+        }
         String tokenUser = tokenUser(r);
         if (tokenUser == null) {
             send(exchange, 200, envelope(NOT_LOGGED_IN, "请先登录", null));
@@ -185,15 +192,10 @@ public class JcmpServer {
                 ok(exchange, users.get(tokenUser));
                 return;
             case "v1/uploadImage":
-                upload(exchange, r, true);
+                upload(exchange, r, user);
                 return;
             default:
                 break;
-        }
-        JsonObject user = users.get(r.get("id") == null ? "" : r.get("id"));
-        if (user == null) {
-            send(exchange, 200, envelope(USER_NOT_FOUND, "用户不存在", null));
-            return;
         }
         switch (api) {
             case "v1/userInfo":
@@ -365,7 +367,8 @@ public class JcmpServer {
 
     // ------------------------------------------------------------------ files
 
-    private void upload(HttpExchange exchange, Request r, boolean photo) throws IOException {
+    /** Stores the part "file"; for a user, as the user's photo. */
+    private void upload(HttpExchange exchange, Request r, JsonObject user) throws IOException {
         Part part = r.files.get("file");
         if (part == null || part.content.length == 0) {
             send(exchange, 200, envelope(FAILURE, "没有文件", null));
@@ -381,12 +384,7 @@ public class JcmpServer {
         Files.write(file, part.content);
         String url = host(exchange) + "/upload/" + id + "/" + name;
         JsonObject body = new JsonObject();
-        if (photo) {
-            JsonObject user = users.get(r.get("userId") == null ? "" : r.get("userId"));
-            if (user == null) {
-                send(exchange, 200, envelope(USER_NOT_FOUND, "用户不存在", null));
-                return;
-            }
+        if (user != null) {
             user.addProperty("photo", url);
             body.addProperty("fileUrl", url);
         } else {

@@ -9,6 +9,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.jc.android.base.data.cache.LocalToken;
+import com.jc.android.base.presentation.App;
+
+import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -48,13 +52,14 @@ public class Host extends ExternalResource {
                 + "&code=" + server.smsCode(mobileNo, "1"));
     }
 
-    /** Logs in as the app's login screen does; returns the token the server answers. */
-    public String token(String mobileNo, String password) throws Exception {
+    /** Logs in as the app's login screen does and keeps the token in the app; returns the user as JSON. */
+    public String login(String mobileNo, String password) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + JcmpServer.DEFAULT_PORT
                 + "/app/gateway/api/v1/login?loginName=" + mobileNo + "&password=" + password).openConnection();
         connection.setRequestMethod("POST");
-        connection.getInputStream().close();
-        return connection.getHeaderField("access-token");
+        String answer = read(connection);
+        LocalToken.saveToken(App.context(), connection.getHeaderField("access-token"));
+        return new JSONObject(answer).getJSONObject("body").toString();
     }
 
     /** Puts the device on wifi, or takes it off the network. */
@@ -68,6 +73,11 @@ public class Host extends ExternalResource {
     public String get(String path) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(
                 "http://127.0.0.1:" + JcmpServer.DEFAULT_PORT + "/app/" + path).openConnection();
+        connection.setRequestProperty("access-token", LocalToken.getToken(App.context()));
+        return read(connection);
+    }
+
+    private static String read(HttpURLConnection connection) throws Exception {
         try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
             return scanner.useDelimiter("\\A").next();
         }

@@ -12,8 +12,6 @@ import android.view.View;
 import android.webkit.WebResourceResponse;
 
 import com.jc.android.Host;
-import com.jc.android.base.data.cache.LocalToken;
-import com.jc.android.base.presentation.App;
 import com.jc.android.h5container.presentation.plugin.H5PluginSetting;
 import com.jc.android.h5container.R;
 
@@ -95,7 +93,7 @@ public class H5ContainerTest {
     @Test
     public void aBusinessServerRequestIsFetchedWithTheTokenAndOtherRequestsAreNot() throws Exception {
         host.register("13900000011", "secret");
-        LocalToken.saveToken(App.context(), host.token("13900000011", "secret"));
+        host.login("13900000011", "secret");
         Page page = new Page(INDEX, H5PluginSetting.NONE);
 
         WebResourceResponse proxied = page.client().shouldInterceptRequest(page.view,

@@ -233,6 +233,7 @@ public class UserInfoActivity extends McBaseActivity implements View.OnClickList
                         selectDialog.dismiss();
                     }
                 });
+                selectDialog.show();
                 break;
         }
     }
