@@ -36,7 +36,7 @@ public class BridgeHandlersTest {
         user.setLoginName("13900000021");
         UserCache.getInstance(App.context()).saveUser(user);
         Host.online(true);
-        Page page = new Page(INDEX, H5PluginSetting.NONE);
+        Page page = Page.of(INDEX, H5PluginSetting.NONE);
         page.finishLoading();
         String loaded = page.view.getUrl();
 
@@ -50,7 +50,7 @@ public class BridgeHandlersTest {
 
     @Test
     public void theHandlersThatActDoTheirWorkAndAnswer() throws Exception {
-        Page page = new Page(INDEX, H5PluginSetting.NONE);
+        Page page = Page.of(INDEX, H5PluginSetting.NONE);
         page.finishLoading();
 
         assertEquals("checkUpdate exe, response data from Java", page.call("checkUpdate", ""));

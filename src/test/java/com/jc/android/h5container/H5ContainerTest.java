@@ -35,7 +35,7 @@ public class H5ContainerTest {
 
     @Test
     public void loadsThePageBehindAPlaceholderThenRunsThePageHooks() {
-        Page page = new Page(INDEX, H5PluginSetting.NONE);
+        Page page = Page.of(INDEX, H5PluginSetting.NONE);
         String loaded = shadowOf(page.view).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(INDEX + "?idx=1&client_app_id=com.jc.android.lookforher_h5&client_device_id="));
         View placeholder = page.container.findViewById(R.id.cache_img);
@@ -52,7 +52,7 @@ public class H5ContainerTest {
 
     @Test
     public void aLoadErrorShowsTheErrorViewWhoseTapReloads() {
-        Page page = new Page(INDEX, H5PluginSetting.NONE);
+        Page page = Page.of(INDEX, H5PluginSetting.NONE);
         page.client().onReceivedError(page.view, -2, "host lookup", INDEX);
 
         assertEquals(View.VISIBLE, page.container.getErrorContainer().getVisibility());
@@ -62,7 +62,7 @@ public class H5ContainerTest {
 
     @Test
     public void thePageReloadsWhenTheNetworkComesBack() {
-        Page page = new Page(INDEX, H5PluginSetting.NONE);
+        Page page = Page.of(INDEX, H5PluginSetting.NONE);
         Host.online(false);
         page.activity.sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         Host.idle();
@@ -76,7 +76,7 @@ public class H5ContainerTest {
 
     @Test
     public void backGoesBackInThePageOrAsksForASecondPressInASinglePageApp() {
-        Page page = new Page(INDEX, H5PluginSetting.NONE);
+        Page page = Page.of(INDEX, H5PluginSetting.NONE);
         shadowOf(page.view).setCanGoBack(true);
         assertTrue(page.container.onKeyDown(KeyEvent.KEYCODE_BACK, null));
         assertEquals(1, shadowOf(page.view).getGoBackInvocations());
@@ -94,7 +94,7 @@ public class H5ContainerTest {
     public void aBusinessServerRequestIsFetchedWithTheTokenAndOtherRequestsAreNot() throws Exception {
         host.register("13900000011", "secret");
         host.login("13900000011", "secret");
-        Page page = new Page(INDEX, H5PluginSetting.NONE);
+        Page page = Page.of(INDEX, H5PluginSetting.NONE);
 
         WebResourceResponse proxied = page.client().shouldInterceptRequest(page.view,
                 "http://127.0.0.1:9380/ztapp/JCMP_BASE_URL/gateway/api/user/info");
@@ -105,7 +105,7 @@ public class H5ContainerTest {
 
     @Test
     public void aStaticResourceIsFetchedOnceThenServedFromTheCache() throws Exception {
-        Page page = new Page(INDEX, H5PluginSetting.NONE);
+        Page page = Page.of(INDEX, H5PluginSetting.NONE);
         page.finishLoading();
         String css = "http://127.0.0.1:9380/ztapp/css/app.css";
 
@@ -119,7 +119,7 @@ public class H5ContainerTest {
 
     @Test
     public void theCacheModeFollowsTheNetworkState() {
-        Page page = new Page(INDEX, H5PluginSetting.NONE);
+        Page page = Page.of(INDEX, H5PluginSetting.NONE);
         Host.online(false);
         page.finishLoading();
         assertEquals(android.webkit.WebSettings.LOAD_CACHE_ELSE_NETWORK, page.view.getSettings().getCacheMode());

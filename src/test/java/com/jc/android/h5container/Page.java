@@ -3,6 +3,7 @@ package com.jc.android.h5container;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -41,17 +42,25 @@ public class Page {
     }
 
     public final BaseActivity activity;
-    public final H5Fragment fragment;
+    public final Fragment fragment;
     public final WeWebviewContainer container;
     public final WebView view;
     private int callbackId;
 
-    public Page(String url, int plugins) {
-        activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        fragment = H5Fragment.getInstance(url, plugins);
+    /** The page of an H5Fragment, hosted in a plain screen. */
+    public static Page of(String url, int plugins) {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        H5Fragment fragment = H5Fragment.getInstance(url, plugins);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        container = fragment.getView().findViewById(com.jc.android.h5container.R.id.webViewContainer);
-        view = (WebView) container.getWebview().getView();
+        return new Page(activity, fragment, (WeWebviewContainer) fragment.getView());
+    }
+
+    /** The page that a screen's fragment shows. */
+    public Page(BaseActivity activity, Fragment fragment, WeWebviewContainer container) {
+        this.activity = activity;
+        this.fragment = fragment;
+        this.container = container;
+        this.view = (WebView) container.getWebview().getView();
     }
 
     public WebViewClient client() {

@@ -43,7 +43,7 @@ public class PluginsTest {
     @Test
     public void callPhoneOpensTheDialerWithTheNumber() throws Exception {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        Page page = new Page(INDEX, H5PluginSetting.CALLPHONE);
+        Page page = Page.of(INDEX, H5PluginSetting.CALLPHONE);
         page.finishLoading();
 
         assertEquals("callPhone exe, response data from Java", page.call("callPhone", "10086"));
@@ -57,7 +57,7 @@ public class PluginsTest {
     public void aRecordingIsConvertedUploadedAndHandedToThePage() throws Exception {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Page page = new Page(INDEX, H5PluginSetting.AUDIO);
+        Page page = Page.of(INDEX, H5PluginSetting.AUDIO);
         page.finishLoading();
 
         assertEquals("audioRecord exe, response data from Java", page.call("audioRecord", ""));
@@ -77,7 +77,7 @@ public class PluginsTest {
 
     @Test
     public void theUnlicensedHandwritingPadGivesNoSignature() throws Exception {
-        Page page = new Page(INDEX, H5PluginSetting.HANDWRITTING);
+        Page page = Page.of(INDEX, H5PluginSetting.HANDWRITTING);
         Object revision = shadowOf(page.view).getJavascriptInterface("iAppRevision");
         assertNotNull(revision);
 
@@ -92,20 +92,20 @@ public class PluginsTest {
 
     @Test
     public void theAssistedLocationStartsWithThePluginOnceItsPermissionsAreHeld() {
-        Page page = new Page(INDEX, H5PluginSetting.GPS);
+        Page page = Page.of(INDEX, H5PluginSetting.GPS);
         ShadowActivity.PermissionsRequest request = shadowOf(page.activity).getLastRequestedPermission();
         assertEquals(17, request.requestCode);
         assertTrue(java.util.Arrays.asList(request.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
 
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        Page granted = new Page(INDEX, H5PluginSetting.GPS);
+        Page granted = Page.of(INDEX, H5PluginSetting.GPS);
         assertEquals(null, shadowOf(granted.activity).getLastRequestedPermission());
         granted.activity.getSupportFragmentManager().beginTransaction().remove(granted.fragment).commitNow();
     }
 
     @Test
     public void theFileChooserOpensAPickerAndHandsTheChosenFileToThePage() {
-        Page page = new Page(INDEX, H5PluginSetting.NONE);
+        Page page = Page.of(INDEX, H5PluginSetting.NONE);
         List<Uri[]> chosen = new ArrayList<>();
         shadowOf(page.view).getWebChromeClient().onShowFileChooser(page.view, chosen::add, null);
 

@@ -95,6 +95,7 @@ public class ShareUtil {
     }
 
     public void regToQQ(Context context) {
+        tencent = Tencent.createInstance(QQ_APP_ID, context);
     }
 
     /**
