@@ -1,28 +1,18 @@
 package com.jc.android.lookforher_h5.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Looper;
-import android.view.KeyEvent;
-import android.view.View;
-import android.widget.TextView;
 
 import com.jc.android.Host;
 import com.jc.android.h5container.Page;
-import com.jc.android.h5container.presentation.components.webview.WeWebviewContainer;
-import com.jc.android.lookforher_h5.R;
-import com.jc.android.lookforher_h5.main.presentation.view.activity.MainWebViewActivity;
 import com.jc.android.lookforher_h5.main.presentation.view.activity.MenuControllerActivity;
 import com.jc.android.lookforher_h5.main.presentation.view.activity.SplashActivity;
-import com.jc.android.lookforher_h5.main.presentation.view.fragment.MainH5Fragment;
-import com.jc.android.lookforher_h5.main.presentation.view.fragment.MineFragment;
 import com.jc.android.update.presentation.service.UpdateService;
 
 import org.junit.Rule;
@@ -32,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -59,15 +48,10 @@ public class H5HomeTest {
         return Robolectric.buildActivity(MenuControllerActivity.class, home).setup().get();
     }
 
-    static Page page(MenuControllerActivity home) {
-        MainH5Fragment fragment = (MainH5Fragment) home.getSupportFragmentManager().findFragmentByTag(MainH5Fragment.TAG);
-        return new Page(home, fragment, (WeWebviewContainer) fragment.getView());
-    }
-
     @Test
     public void theLauncherLeadsToTheH5HomeWithTheIndexPage() {
         MenuControllerActivity home = startFromTheLauncher();
-        Page page = page(home);
+        Page page = H5HomeScreenTest.page(home);
         assertTrue(shadowOf(page.view).getLastLoadedUrl().startsWith("http://127.0.0.1:9380/ztapp/index.html?idx=1"));
         Intent check = shadowOf(home).getNextStartedService();
         assertEquals(UpdateService.class.getName(), check.getComponent().getClassName());

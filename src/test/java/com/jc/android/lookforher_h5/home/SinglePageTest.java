@@ -5,12 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Color;
-import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,11 +15,7 @@ import com.jc.android.h5container.Page;
 import com.jc.android.h5container.presentation.components.webview.WeWebviewContainer;
 import com.jc.android.lookforher_h5.R;
 import com.jc.android.lookforher_h5.main.presentation.view.activity.MainWebViewActivity;
-import com.jc.android.lookforher_h5.main.presentation.view.activity.MenuControllerActivity;
-import com.jc.android.lookforher_h5.main.presentation.view.activity.SplashActivity;
 import com.jc.android.lookforher_h5.main.presentation.view.fragment.MainH5Fragment;
-import com.jc.android.lookforher_h5.main.presentation.view.fragment.MineFragment;
-import com.jc.android.update.presentation.service.UpdateService;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,9 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Page.Scripts.class)
