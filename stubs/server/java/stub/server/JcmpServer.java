@@ -456,9 +456,12 @@ public class JcmpServer {
         return kept;
     }
 
-    /** page counts from 0; pageRows defaults to 10. */
+    /** A request without page gets the whole list; page counts from 0; pageRows defaults to 10. */
     private static JsonArray page(JsonArray items, Request r) {
-        int page = isEmpty(r.get("page")) ? 0 : Integer.parseInt(r.get("page"));
+        if (isEmpty(r.get("page"))) {
+            return items;
+        }
+        int page = Integer.parseInt(r.get("page"));
         int rows = isEmpty(r.get("pageRows")) ? 10 : Integer.parseInt(r.get("pageRows"));
         JsonArray kept = new JsonArray();
         for (int i = page * rows; i < Math.min(items.size(), (page + 1) * rows); i++) {

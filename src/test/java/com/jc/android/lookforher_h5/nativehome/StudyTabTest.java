@@ -58,11 +58,11 @@ public class StudyTabTest {
     }
 
     @Test
-    public void theOlderStudyListShowsTheCoursesOfTheFirstCategory() throws Exception {
+    public void theOlderStudyListShowsEveryCourseOfTheFirstCategory() throws Exception {
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StudyFragment()).commitNow();
         ListView courses = host.findViewById(R.id.listView);
         Host.await(() -> courses.getAdapter() != null && courses.getAdapter().getCount() > 0);
-        assertEquals(10, courses.getAdapter().getCount());
+        assertEquals(12, courses.getAdapter().getCount());
     }
 }
