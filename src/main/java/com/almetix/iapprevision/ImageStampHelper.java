@@ -235,11 +235,10 @@ class ImageStampHelper {
                         break;
 
                     case MotionEvent.ACTION_POINTER_DOWN: //第二个手指下
-                        mode = MODE_ZOOM;
-
                         oldDistance = spacing(motionEvent);
-                        // 两个手指的间距大于10时，计算两个手指间的中间点
+                        // 两个手指的间距大于10时，计算两个手指间的中间点，才进入缩放
                         if (oldDistance > 10f) {
+                            mode = MODE_ZOOM;
                             midPoint = midPoint(motionEvent);
 
                             // 会将move_view保存的matrix参数复制到savedMatrix
@@ -382,40 +381,43 @@ class ImageStampHelper {
     /**
      * An existing file is decoded, the new bitmap is stacked below it, and the result is saved as
      * PNG. Deleting first is required because saveBitmap with false skips existing files. Both
-     * inputs are recycled on that path.
+     * inputs are recycled on that path. A file that does not decode is replaced by the bitmap.
+     * Returns null when the file could not be written.
      */
     public Bitmap mergeIntoFile(String file_path, Bitmap bitmap) {
         File file = new File(file_path);
+        Bitmap old_bitmap = file.exists() ? decodeFileBytes(file) : null;
 
-        if (file.exists()) {
-            Bitmap stacked_bitmap = stackBitmapsVertically(decodeFileBytes(file), bitmap, true);
+        if (old_bitmap != null) {
+            Bitmap stacked_bitmap = stackBitmapsVertically(old_bitmap, bitmap, true);
             file.delete();
-            saveBitmap(file_path, stacked_bitmap, Bitmap.CompressFormat.PNG, false);
-            return stacked_bitmap;
+            return saveBitmap(file_path, stacked_bitmap, Bitmap.CompressFormat.PNG, false) ? stacked_bitmap : null;
         } else {
-            saveBitmap(file_path, bitmap, Bitmap.CompressFormat.PNG, false);
-            return bitmap;
+            return saveBitmap(file_path, bitmap, Bitmap.CompressFormat.PNG, true) ? bitmap : null;
         }
 
     }
 
     /**
      * Overlays the bitmap at the origin on white. The delete is needed for the same reason as in
-     * mergeIntoFile. The caller's bitmap is never recycled here.
+     * mergeIntoFile. The caller's bitmap is never recycled here. A file that does not decode is
+     * replaced by the bitmap. Returns whether the file was written.
      */
-    public void drawOntoFile(String file_path, Bitmap bitmap) {
+    public boolean drawOntoFile(String file_path, Bitmap bitmap) {
         File file = new File(file_path);
+        Bitmap old_bitmap = file.exists() ? decodeFileBytes(file) : null;
 
-        if (file.exists()) {
+        if (old_bitmap != null) {
             Bitmap new_bitmap;
             float[] src_xy = new float[]{0, 0};
             float[] other_xy = new float[]{0, 0};
-            new_bitmap = composeBitmaps(decodeFileBytes(file), bitmap, true, src_xy, other_xy);
+            new_bitmap = composeBitmaps(old_bitmap, bitmap, true, src_xy, other_xy);
             file.delete();
-            saveBitmap(file_path, new_bitmap, Bitmap.CompressFormat.PNG, false);
+            boolean saved = saveBitmap(file_path, new_bitmap, Bitmap.CompressFormat.PNG, false);
             new_bitmap.recycle();
+            return saved;
         } else {
-            saveBitmap(file_path, bitmap, Bitmap.CompressFormat.PNG, false);
+            return saveBitmap(file_path, bitmap, Bitmap.CompressFormat.PNG, true);
         }
     }
 
@@ -543,10 +545,10 @@ class ImageStampHelper {
 
     /**
      * An existing file is never overwritten unless isDeleteExistFile is set. PNG ignores the
-     * quality of 75. Errors are only printed.
+     * quality of 75. Errors are printed, and the result says whether the file was written.
      */
-    public void saveBitmap(String filePath, Bitmap bitmap,
-                           Bitmap.CompressFormat format, boolean isDeleteExistFile) {
+    public boolean saveBitmap(String filePath, Bitmap bitmap,
+                              Bitmap.CompressFormat format, boolean isDeleteExistFile) {
         FileOutputStream fos;
 
         File file = new File(filePath);
@@ -558,12 +560,14 @@ class ImageStampHelper {
         if (!file.exists()) {
             try {
                 fos = new FileOutputStream(file);
-                bitmap.compress(format, 75, fos);
+                boolean written = bitmap.compress(format, 75, fos);
                 fos.close();
+                return written;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
+        return false;
     }
 
     /**
@@ -593,18 +597,17 @@ class ImageStampHelper {
         Bitmap bitmap = null;
         try {
             if (file.exists()) {
-                FileInputStream stream = new FileInputStream(file);
+                ByteArrayOutputStream out;
+                try (FileInputStream stream = new FileInputStream(file)) {
+                    int size = 1000; // buffer 1k
+                    out = new ByteArrayOutputStream(size);
+                    byte[] buffer = new byte[size];
+                    int count = 0;
 
-                int size = 1000; // buffer 1k
-                ByteArrayOutputStream out = new ByteArrayOutputStream(size);
-                byte[] buffer = new byte[size];
-                int count = 0;
-
-                while ((count = stream.read(buffer)) != -1) {
-                    out.write(buffer, 0, count);
+                    while ((count = stream.read(buffer)) != -1) {
+                        out.write(buffer, 0, count);
+                    }
                 }
-
-                stream.close();
                 out.close();
 
                 byte[] read_byte = out.toByteArray();

@@ -7,11 +7,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebResourceResponse;
 
 import com.jc.android.Host;
+import com.jc.android.base.data.cache.LocalToken;
 import com.jc.android.h5container.presentation.plugin.H5PluginSetting;
 import com.jc.android.h5container.R;
 
@@ -19,6 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +54,21 @@ public class H5ContainerTest {
         int hook = Page.Scripts.run.indexOf("onPageLoadedFromMobile()");
         int bridge = indexOf("window.WebViewJavascriptBridge = {");
         assertTrue(Page.Scripts.run.toString(), jcmp >= 0 && jcmp < hook && hook < bridge);
+    }
+
+    @Test
+    public void theTokenReachesThePageIntactAndARecreatedViewKeepsOneNetworkReceiver() {
+        LocalToken.saveToken(RuntimeEnvironment.getApplication(), "a+b/c=");
+        Page page = Page.of(INDEX, H5PluginSetting.NONE);
+        assertEquals("a+b/c=", Uri.parse(shadowOf(page.view).getLastLoadedUrl()).getQueryParameter("access_token"));
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        int receivers = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(change).size();
+
+        FragmentManager fragments = page.activity.getSupportFragmentManager();
+        fragments.beginTransaction().detach(page.fragment).commitNow();
+        fragments.beginTransaction().attach(page.fragment).commitNow();
+
+        assertEquals(receivers, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(change).size());
     }
 
     @Test

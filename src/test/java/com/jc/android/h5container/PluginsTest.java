@@ -14,7 +14,12 @@ import android.net.Uri;
 import android.widget.Button;
 
 import com.jc.android.Host;
+import com.jc.android.h5container.data.entity.Attach4M;
+import com.jc.android.h5container.domain.interactor.repository.H5RepositoryImpl;
+import com.jc.android.h5container.presentation.fragment.H5Fragment;
 import com.jc.android.h5container.presentation.plugin.H5PluginSetting;
+import com.jc.android.h5container.presentation.plugin.LocationPlugin;
+import com.jc.android.h5container.presentation.plugin.PluginPerformer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,6 +31,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,16 +101,34 @@ public class PluginsTest {
     }
 
     @Test
-    public void theAssistedLocationStartsWithThePluginOnceItsPermissionsAreHeld() {
+    public void theAssistedLocationStartsWithThePluginOnceItsPermissionsAreHeld() throws Exception {
         Page page = Page.of(INDEX, H5PluginSetting.GPS);
         ShadowActivity.PermissionsRequest request = shadowOf(page.activity).getLastRequestedPermission();
         assertEquals(17, request.requestCode);
         assertTrue(java.util.Arrays.asList(request.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
 
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        page.activity.onRequestPermissionsResult(17, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        Field performer = H5Fragment.class.getDeclaredField("mPluginPerformer");
+        performer.setAccessible(true);
+        assertNotNull(((LocationPlugin) ((PluginPerformer) performer.get(page.fragment)).check(H5PluginSetting.TAG_GPS)).mLocationClient);
+        page.activity.getSupportFragmentManager().beginTransaction().remove(page.fragment).commitNow();
         Page granted = Page.of(INDEX, H5PluginSetting.GPS);
         assertEquals(null, shadowOf(granted.activity).getLastRequestedPermission());
         granted.activity.getSupportFragmentManager().beginTransaction().remove(granted.fragment).commitNow();
+    }
+
+    @Test
+    public void anAttachmentReadFromAStreamInPartsIsUploadedWhole() throws Exception {
+        SequenceInputStream audio = new SequenceInputStream(new ByteArrayInputStream(new byte[]{1, 2, 3, 4}),
+                new ByteArrayInputStream(new byte[]{5, 6, 7, 8, 9}));
+
+        Attach4M answer = new H5RepositoryImpl(org.robolectric.RuntimeEnvironment.getApplication())
+                .uploadFile(audio, "tmp_audio.mp3").toBlocking().single();
+
+        try (InputStream uploaded = new URL(answer.getUrl()).openStream()) {
+            assertEquals(9, uploaded.readAllBytes().length);
+        }
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.jc.android.Host;
 import com.jc.android.base.presentation.App;
 import com.jc.android.lookforher_h5.R;
+import com.jc.android.lookforher_h5.main.domain.interactor.UploadImage;
+import com.jc.android.lookforher_h5.main.presentation.model.FileAttach4M;
 import com.jc.android.lookforher_h5.main.presentation.utils.LoginUtils;
 import com.jc.android.lookforher_h5.main.presentation.view.activity.ModifyInfoActivity;
 import com.jc.android.lookforher_h5.main.presentation.view.activity.UserInfoActivity;
@@ -25,8 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -64,5 +72,15 @@ public class ProfileTest {
         assertEquals(1, nickname.getIntExtra("type", 0));
         profile.findViewById(R.id.mark_layout).performClick();
         assertEquals(2, shadowOf(profile).getNextStartedActivity().getIntExtra("type", 0));
+
+        Map<String, Object> params = new HashMap<>();
+        params.put("userId", LoginUtils.getLoginInfo(App.context()).getUserId());
+        SequenceInputStream photoInParts = new SequenceInputStream(new ByteArrayInputStream(new byte[]{1, 2, 3, 4}),
+                new ByteArrayInputStream(new byte[]{5, 6, 7, 8, 9}));
+        FileAttach4M answer = new UploadImage(App.context()).uploadFile(photoInParts, "photo.png", params).toBlocking().single();
+
+        try (InputStream uploaded = new URL(answer.getFileUrl()).openStream()) {
+            assertEquals(9, uploaded.readAllBytes().length);
+        }
     }
 }

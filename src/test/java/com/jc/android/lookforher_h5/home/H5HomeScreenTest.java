@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.jc.android.Host;
@@ -65,6 +66,18 @@ public class H5HomeScreenTest {
         Host.idle();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.webViewContainer) instanceof MineFragment);
         assertEquals(Color.parseColor("#e05a68"), ((TextView) home.findViewById(R.id.fourthBtn)).getCurrentTextColor());
+
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        assertTrue("再按一次退出程序".equals(ShadowToast.getTextOfLatestToast()) || home.isFinishing());
+    }
+
+    @Test
+    public void withoutTheMenuAndShareExtrasTheTabsShowAndSharingIsOn() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MenuControllerActivity.class)
+                .putExtra("indexUri", "http://127.0.0.1:9380/ztapp/index.html");
+        MenuControllerActivity page = Robolectric.buildActivity(MenuControllerActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tab_radioGroup).getVisibility());
+        assertTrue(page.isShare);
     }
 
     @Test

@@ -40,13 +40,14 @@ public class MainH5HandlersTest {
         MenuControllerActivity home = H5HomeScreenTest.home();
         Page page = H5HomeScreenTest.page(home);
         page.finishLoading();
+        page.call("startNavigation", "43.9071!@!125.3245");
         page.call("startNavigation", "43.9071!@!125.3245!@!长春站");
         assertEquals("尚未安装地图应用", ShadowToast.getTextOfLatestToast());
 
         PackageInfo amap = new PackageInfo();
         amap.packageName = "com.autonavi.minimap";
         shadowOf(home.getPackageManager()).installPackage(amap);
-        page.call("startNavigation", "43.9071!@!125.3245!@!长春站");
+        page.call("startNavigation", "43.9071!@!125.3245!@!人民大街&北京路");
         AlertDialog choose = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("高德地图", choose.getListView().getAdapter().getItem(0));
         shadowOf(choose).clickOnItem(0);
@@ -54,7 +55,9 @@ public class MainH5HandlersTest {
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", open.getPackage());
         double[] gcj = com.jc.android.lookforher_h5.main.presentation.utils.MapUtils.bdToGaoDe(43.9071, 125.3245);
-        assertTrue(open.getDataString(), open.getDataString().contains("&dlat=" + gcj[0] + "&dlon=" + gcj[1] + "&dname=长春站"));
+        assertEquals(String.valueOf(gcj[0]), open.getData().getQueryParameter("dlat"));
+        assertEquals(String.valueOf(gcj[1]), open.getData().getQueryParameter("dlon"));
+        assertEquals("人民大街&北京路", open.getData().getQueryParameter("dname"));
     }
 
     @Test

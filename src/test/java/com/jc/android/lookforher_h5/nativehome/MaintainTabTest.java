@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -55,6 +56,14 @@ public class MaintainTabTest {
         return ((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
     }
 
+    /** Lets requests that fail at once come back, and 2 s of delays pass. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
     static void awaitRows(MainPageActivity home, int count) throws InterruptedException {
         for (int i = 0; i < 100 && rows(home) != count; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -82,6 +91,15 @@ public class MaintainTabTest {
 
         types.getChildAt(1).performClick();
         awaitRows(home, 3);
+    }
+
+    @Test
+    public void withoutTheServerTheTabShowsItsEmptyView() throws Exception {
+        MainPageActivity home = NativeHomeTest.home();
+        host.server.stop();
+        home.findViewById(R.id.secondBtn).performClick();
+        settle();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.emptyView).getVisibility());
     }
 
     @Test

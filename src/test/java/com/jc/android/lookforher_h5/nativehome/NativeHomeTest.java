@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeHomeTest {
@@ -62,6 +64,18 @@ public class NativeHomeTest {
             assertEquals(Color.parseColor("#e05a68"), ((TextView) home.findViewById(tabs[i])).getCurrentTextColor());
             assertEquals(Color.parseColor("#808080"), ((TextView) home.findViewById(R.id.firstBtn)).getCurrentTextColor());
         }
+    }
+
+    @Test
+    public void aRecreatedHomeShowsTheFirstTabAlone() {
+        ActivityController<MainPageActivity> controller = Robolectric.buildActivity(MainPageActivity.class).setup();
+        controller.get().findViewById(R.id.fourthBtn).performClick();
+        Host.idle();
+        controller.recreate();
+        Host.idle();
+        MainPageActivity home = controller.get();
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.main_replace_layout)).getChildCount());
+        assertTrue(shown(home) instanceof MainPageFragment);
     }
 
     @Test

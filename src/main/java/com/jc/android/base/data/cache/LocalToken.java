@@ -80,7 +80,7 @@ public class LocalToken {
     public static String getAccessTokenExpired(Context context){
         String token = PrefrenceTool.getStringValue(context.getPackageName(), ACCESS_TOKEN_EXPIRED, context);
         if(TextUtils.isEmpty(token)){
-            token = PrefrenceTool.getStringValue(context.getPackageName(), ACCESS_TOKEN_EXPIRED, context);
+            token = PrefrenceTool.getStringValue(context.getPackageName(), ACCESS_TOKEN_EXPIRED_UNDERSCOP, context);
         }
         return token;
     }

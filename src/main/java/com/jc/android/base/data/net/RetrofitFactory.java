@@ -15,6 +15,7 @@ import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -83,7 +84,7 @@ public class RetrofitFactory {
         }
 
         Retrofit retrofit = null;
-        String retrotifKey = baseUrl + String.valueOf(convert) + String.valueOf(timeout) + String.valueOf(haveToken);
+        String retrotifKey = baseUrl + String.valueOf(convert) + String.valueOf(timeout) + String.valueOf(haveToken) + String.valueOf(logLevel);
         //复用retrofit
         retrofit = retrofitHashMap.get(retrotifKey);
         if (retrofit == null) {
@@ -115,8 +116,16 @@ public class RetrofitFactory {
                         public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
                             Context context = App.instance();
                             // Cookies are stored under baseUrl, not the request url, so every path
-                            // under one base shares one list.
-                            PrefrenceTool.saveValue(context.getPackageName(), baseUrl, cookies, context);
+                            // under one base shares one list. A new cookie replaces the stored one
+                            // of the same name; the others are kept.
+                            List<Cookie> stored = loadForRequest(url);
+                            for (Cookie cookie : cookies) {
+                                for (Iterator<Cookie> it = stored.iterator(); it.hasNext(); ) {
+                                    if (it.next().name().equals(cookie.name())) it.remove();
+                                }
+                                stored.add(cookie);
+                            }
+                            PrefrenceTool.saveValue(context.getPackageName(), baseUrl, stored, context);
 
                         }
 

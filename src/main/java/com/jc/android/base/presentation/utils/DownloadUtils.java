@@ -100,11 +100,9 @@ public class DownloadUtils {
                                 }
                             }
 
-                            // The receiver is unregistered only when the download row is found. If
-                            // the row is gone, the receiver stays registered.
-                            App.context().unregisterReceiver(this);//下载后销毁广播
-
                         }
+                        myDownload.close();
+                        App.context().unregisterReceiver(this);//下载后销毁广播
 
                     }
                 }
@@ -114,9 +112,11 @@ public class DownloadUtils {
             App.context().registerReceiver(receiver, intentFilter);
 
         }catch(Exception e){
-            // Any failure is only logged, including a bad URL. A callBack that already got START
-            // gets no FAILURE.
+            // Any failure is logged, including a bad URL, and a callBack hears FAILURE.
             Log.e("error", "url parse error!", e);
+            if(callBack != null){
+                callBack.finish(State.FAILURE, "");
+            }
         }
     }
 

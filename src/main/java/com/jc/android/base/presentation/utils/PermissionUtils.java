@@ -9,14 +9,19 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 
 import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 
 /**
  * Runtime permissions on the support library. BaseActivity hands the answers on, so that a screen's
- * method marked {@link AfterPermissionGranted} with the request's code runs once all are granted.
+ * method marked {@link AfterPermissionGranted} with the request's code runs once all are granted,
+ * and so does that of the object that asked, where it is not the screen.
  */
 public class PermissionUtils {
+
+    private static final Map<Integer, Object> REQUESTERS = new HashMap<>();
 
     public static boolean hasPermissions(Context context, String... perms) {
         for (String perm : perms) {
@@ -52,7 +57,20 @@ public class PermissionUtils {
                 .show();
     }
 
+    /**
+     * As above, for an object that is not the activity, such as a plugin: its marked method runs
+     * when the activity hears the grant.
+     */
+    public static void requestPermissions(Object requester, Activity activity, String rationale, int requestCode, String... perms) {
+        REQUESTERS.put(requestCode, requester);
+        requestPermissions(activity, rationale, requestCode, perms);
+    }
+
     public static void onRequestPermissionsResult(int requestCode, int[] grantResults, Object receiver) {
+        Object requester = REQUESTERS.remove(requestCode);
+        if (requester != null) {
+            onRequestPermissionsResult(requestCode, grantResults, requester);
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return;

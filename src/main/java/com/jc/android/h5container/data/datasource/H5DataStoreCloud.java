@@ -18,6 +18,7 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import okio.Okio;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -59,8 +60,7 @@ public class H5DataStoreCloud implements H5DataStore {
         // returns an error Observable instead of throwing.
         byte[]bytes;
         try {
-            bytes = new byte[inputStream.available()];  //按照长度创建一个字节
-            inputStream.read(bytes);    // 将文件内容全部读出赋给字节
+            bytes = Okio.buffer(Okio.source(inputStream)).readByteArray();    // 将文件内容全部读出赋给字节
         } catch (IOException e) {
             e.printStackTrace();
             return Observable.error(new BusinessException("无法读取源文件"));

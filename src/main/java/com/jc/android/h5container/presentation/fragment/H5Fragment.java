@@ -28,6 +28,7 @@ import com.jc.android.h5container.presentation.plugin.H5PluginSetting;
 import com.jc.android.h5container.presentation.plugin.PluginPerformer;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 
 public class H5Fragment extends BaseFragment implements INetworkAction {
     public static final String TAG = H5Fragment.class.getSimpleName();
@@ -122,6 +123,8 @@ public class H5Fragment extends BaseFragment implements INetworkAction {
     }
 
     private void init() {
+        // A recreated view registers anew, so the receiver of the earlier view is dropped first.
+        if (mNetworkChanged != null) unRegistBroadcast();
         mNetworkChanged = new NetworkChanged(this);
         registBroadcast();
         if (!TextUtils.isEmpty(uri)) {
@@ -133,9 +136,9 @@ public class H5Fragment extends BaseFragment implements INetworkAction {
 
             try {
                 mainUrl += "&client_app_id=" + getActivity().getPackageName()
-                        + "&client_device_id=" + DeviceUtil.getDeviceId(getActivity())
-                        + "&access_token=" + LocalToken.getToken(getActivity())
-                        + "&jcmp_url=" + config.getBusinessServer();
+                        + "&client_device_id=" + URLEncoder.encode(DeviceUtil.getDeviceId(getActivity()), "UTF-8")
+                        + "&access_token=" + URLEncoder.encode(LocalToken.getToken(getActivity()), "UTF-8")
+                        + "&jcmp_url=" + URLEncoder.encode(String.valueOf(config.getBusinessServer()), "UTF-8");
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e(TAG, "init: ", e);

@@ -96,7 +96,7 @@ public class AudioRecordPlugin extends AbsPlugin {
      */
 
     @AfterPermissionGranted(PERMISSION_RECORD_REQUEST_CODE)
-    public void audioRecordPerform(Activity activity) {
+    public void audioRecordPerform() {
         // 检查权限
         String[] perms = {Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // Both permissions are needed; if either is missing, both are requested and this call
@@ -130,7 +130,7 @@ public class AudioRecordPlugin extends AbsPlugin {
 
         } else {
             //  请求音频、文件权限
-            PermissionUtils.requestPermissions(activity, activity.getString(R.string.permission_rational_recode_audio), PERMISSION_RECORD_REQUEST_CODE, perms);
+            PermissionUtils.requestPermissions(this, activity, activity.getString(R.string.permission_rational_recode_audio), PERMISSION_RECORD_REQUEST_CODE, perms);
         }
     }
 
@@ -177,7 +177,8 @@ public class AudioRecordPlugin extends AbsPlugin {
 
             @Override
             public void onFailure(Exception error) {
-
+                //转码失败，录音无法上传，提示用户
+                ToastUtils.show("上传录音失败");
             }
         };
         AndroidAudioConverter.with(activity)
@@ -210,7 +211,7 @@ public class AudioRecordPlugin extends AbsPlugin {
     @Override
     public void process(String plugin_tag, ValuePairs valuePairs) {
         // Both arguments are ignored; every process call starts a recording.
-        audioRecordPerform(activity);
+        audioRecordPerform();
     }
 
 

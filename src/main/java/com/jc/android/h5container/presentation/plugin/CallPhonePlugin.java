@@ -17,6 +17,9 @@ public class CallPhonePlugin extends AbsPlugin {
 
     private static final int PERMISSIONS_CALL_PHONE_CODE = 18;
 
+    // The number to dial, kept for the call that follows a granted permission.
+    private String phone;
+
     @Override
     public void resume(String plugin_tag, ValuePairs valuePairs) {
 
@@ -37,7 +40,8 @@ public class CallPhonePlugin extends AbsPlugin {
             String phone = (String) op;
 
             if (!TextUtils.isEmpty(phone)) {
-                callPhone(phone);
+                this.phone = phone;
+                callPhone();
                 return;
             }
         }
@@ -46,13 +50,12 @@ public class CallPhonePlugin extends AbsPlugin {
     }
 
     /**
-     * 拨打电话
-     *
-     * @param phone
+     * 拨打电话：拨打 phone 中的号码
      */
     @AfterPermissionGranted(PERMISSIONS_CALL_PHONE_CODE)
-    private void callPhone(String phone) {
-        // Without CALL_PHONE, the permission is requested and this call opens no dialer.
+    private void callPhone() {
+        // Without CALL_PHONE, the permission is requested, and the dialer opens once it is
+        // granted.
         if (PermissionUtils.hasPermissions(activity, Manifest.permission.CALL_PHONE)) {
             Intent intent = new Intent();
             // ACTION_DIAL only opens the dialer with the number filled in; the user places the
@@ -61,7 +64,7 @@ public class CallPhonePlugin extends AbsPlugin {
             intent.setData(Uri.parse("tel:" + phone));
             activity.startActivity(intent);
         } else {
-            PermissionUtils.requestPermissions(activity,
+            PermissionUtils.requestPermissions(this, activity,
                     activity.getString(R.string.permission_rational_call_phone), PERMISSIONS_CALL_PHONE_CODE,
                     Manifest.permission.CALL_PHONE);
         }

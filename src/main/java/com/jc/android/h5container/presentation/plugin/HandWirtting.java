@@ -150,8 +150,9 @@ public class HandWirtting extends AbsPlugin {
         float scaleH = fieldHeight / (float) bHeight;
 
         // Takes the smaller ratio so the whole signature fits the field at its own aspect ratio.
-        // For a 300×100 field and a 600×400 bitmap: 0.5 vs 0.25, so 0.25 gives 150×100.
-        float scale = (scaleW >= scaleH) ? scaleH : scaleW;
+        // For a 300×100 field and a 600×400 bitmap: 0.5 vs 0.25, so 0.25 gives 150×100. Before
+        // any doRevision the field size is unknown, and the signature keeps its own size.
+        float scale = (fieldWidth <= 0 || fieldHeight <= 0) ? 1f : (scaleW >= scaleH) ? scaleH : scaleW;
 
         Bitmap bm = iAppRevisionUtil.scaleBitmap(bitmap, scale);
 

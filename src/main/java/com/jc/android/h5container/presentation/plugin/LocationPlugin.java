@@ -1,7 +1,6 @@
 package com.jc.android.h5container.presentation.plugin;
 
 import android.Manifest;
-import android.app.Activity;
 
 import com.amap.api.location.AMapLocationClient;
 import com.jc.android.base.presentation.utils.PermissionUtils;
@@ -29,8 +28,9 @@ public class LocationPlugin extends AbsPlugin {
     @Override
     public void onCreate(WeWebviewContainer webViewContainer) {
         super.onCreate(webViewContainer);
-        // Location starts only at creation; process and resume do nothing.
-        initLocation(activity);
+        // Location starts at creation, or once its permissions are granted; process and resume do
+        // nothing.
+        initLocation();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class LocationPlugin extends AbsPlugin {
      * 请求定位权限
      */
     @AfterPermissionGranted(PERMISSIONS_LOCATION_CODE)
-    private void initLocation(Activity activity) {
+    private void initLocation() {
         // All five are needed; if any one is missing, the whole set is requested and no client is
         // started.
         String[] perms = {
@@ -71,7 +71,7 @@ public class LocationPlugin extends AbsPlugin {
 
         } else {
             // 没有权限，申请权限。
-            PermissionUtils.requestPermissions(activity, activity.getString(R.string.permission_group_location_rationale),
+            PermissionUtils.requestPermissions(this, activity, activity.getString(R.string.permission_group_location_rationale),
                     PERMISSIONS_LOCATION_CODE, perms);
         }
     }

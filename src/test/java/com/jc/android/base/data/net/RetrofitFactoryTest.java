@@ -106,6 +106,22 @@ public class RetrofitFactoryTest {
                 hex(decrypt(form.queryParameter("sign"))));
     }
 
+    @Test
+    public void aLaterCookieIsKeptBesideTheSessionCookie() throws Exception {
+        server.enqueue(new MockResponse().setBody("{}").addHeader("Set-Cookie", "SESSION=s1; Path=/"));
+        server.enqueue(new MockResponse().setBody("{}").addHeader("Set-Cookie", "theme=dark; Path=/"));
+        server.enqueue(new MockResponse().setBody("{}"));
+
+        service.get("1").execute();
+        service.get("2").execute();
+        service.get("3").execute();
+
+        server.takeRequest();
+        server.takeRequest();
+        String cookies = server.takeRequest().getHeader("Cookie");
+        assertTrue(cookies, cookies.contains("SESSION=s1") && cookies.contains("theme=dark"));
+    }
+
     private static byte[] decrypt(String hexSign) throws Exception {
         String pem = new String(Files.readAllBytes(Paths.get("stubs/server/jcmp_m_private_key.pem")), StandardCharsets.UTF_8);
         byte[] der = Base64.getMimeDecoder().decode(pem.replaceAll("-----[A-Z ]+-----", ""));

@@ -78,6 +78,8 @@ public class RequestInterceptor implements Interceptor {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, "intercept: ", e);
+            // Unsigned, the request would be refused, so the call fails here instead.
+            throw new IOException(e);
         }
 
         return chain.proceed(newRequestBuilder.build());

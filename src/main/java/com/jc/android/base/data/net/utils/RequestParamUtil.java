@@ -11,7 +11,8 @@ public class RequestParamUtil {
         StringBuffer paramBuffer = new StringBuffer();
         Set<String> keys = paramMap.keySet();
         for (String key : keys) {                                   // 将所有值放入list集合
-            paramTempList.add(paramMap.get(key).toString());
+            Object value = paramMap.get(key);                       // 无值的参数按空串签名
+            paramTempList.add(value == null ? "" : value.toString());
         }
         Collections.sort(paramTempList);                            // 将参数值从小到大排序
         for (String value : paramTempList) {                        // 循环取出排好序的参数值拼成串

@@ -72,7 +72,7 @@ public class WeWebChromeClient extends WebChromeClient {
                     }
                     if (uploadFiles != null) {
                         Uri result = null == data || resultCode != Activity.RESULT_OK ? null : data.getData();
-                        uploadFiles.onReceiveValue(new Uri[]{result});
+                        uploadFiles.onReceiveValue(result == null ? null : new Uri[]{result});
                         uploadFiles = null;
                     }
                     break;

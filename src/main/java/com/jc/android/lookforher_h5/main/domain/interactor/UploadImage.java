@@ -19,6 +19,7 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import okio.Okio;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -65,8 +66,7 @@ public class UploadImage extends UseCase {
         try {
             // The stream is read right away, when the observable is built, not on subscribe. This
             // method never closes the stream, so the caller keeps ownership of it.
-            b = new byte[inputStream.available()];
-            inputStream.read(b);
+            b = Okio.buffer(Okio.source(inputStream)).readByteArray();
         } catch (IOException e) {
             e.printStackTrace();
             // Only IOException becomes an error Observable. A null stream or a null path throws

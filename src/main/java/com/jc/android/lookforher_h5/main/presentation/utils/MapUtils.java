@@ -92,7 +92,7 @@ public class MapUtils {
         Intent naviIntent = new Intent(
                 "android.intent.action.VIEW",
                 Uri.parse("androidamap://route?sourceApplication=com.jc.android.lookforher_h5"+ "&sname=我的位置" +
-                        "&dlat=" + gps.getLat() + "&dlon=" + gps.getLon() + "&dname=" + address + "&dev=0&t=0"));
+                        "&dlat=" + gps.getLat() + "&dlon=" + gps.getLon() + "&dname=" + Uri.encode(address) + "&dev=0&t=0"));
         naviIntent.setPackage("com.autonavi.minimap");
         context.startActivity(naviIntent);
     }
@@ -104,7 +104,7 @@ public class MapUtils {
         GPSConverterUtils.GPS gps = GPSConverterUtils.bd09_To_Gcj02(latitude, longitude);
         Intent naviIntent = new Intent(
                 "android.intent.action.VIEW",
-                Uri.parse("qqmap://map/routeplan?type=drive&from=我的位置&to=" + address +
+                Uri.parse("qqmap://map/routeplan?type=drive&from=我的位置&to=" + Uri.encode(address) +
                         "&tocoord=" + gps.getLat() + "," + gps.getLon() + "&policy=0&referer=com.jc.android.lookforher_h5"));
         naviIntent.setPackage("com.tencent.map");
         context.startActivity(naviIntent);

@@ -101,6 +101,7 @@ public class MyMapLocation {
             mLocationClient.setLocationOption(mLocationOption);
         } else {
             PermissionUtils.requestPermissions(
+                    this,
                     activity,
                     activity.getString(R.string.input_permission),
                     100,

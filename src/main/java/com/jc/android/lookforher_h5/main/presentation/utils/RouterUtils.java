@@ -56,7 +56,7 @@ public class RouterUtils {
         ARouter.getInstance().build("/mainWebContainer/webView")
                 .withString("indexUri", indexUri)
                 .withString("titleName", "" + titleName)
-                .withBoolean("isHasTitleBack", false)
+                .withBoolean("isHasTitleBack", isHasTitleBack)
                 .withBoolean("isSPA", false)
                 .navigation();
     }

@@ -100,15 +100,13 @@ public class ShareUtil {
 
     /**
      * Installs the Weibo SDK with this app's auth info on every call. The share handler is created
-     * only once, bound to the first activity passed, and registered again on each call.
+     * again for each activity passed, so shares start from the current one, and registered.
      */
     public void regToWB(Context context, Activity activity) {
         WbSdk.install(
                 context,
                 new AuthInfo(context, WB_APP_ID, REDIRECT_URL, SCOPE));
-        if (wbShareHandler == null) {
-            wbShareHandler = new WbShareHandler(activity);
-        }
+        wbShareHandler = new WbShareHandler(activity);
         wbShareHandler.registerApp();
     }
 

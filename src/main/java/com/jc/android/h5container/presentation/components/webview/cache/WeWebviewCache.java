@@ -142,9 +142,12 @@ public class WeWebviewCache {
 
             if (cache == null) {
                 cache = new ResourseInputStream(url, urlConnection.getInputStream(), getDiskLruEditor(cryptViaMD5(url)), remote, mLruCache, mExtensionConfig);
+            } else {
+                urlConnection.disconnect();
             }
             return cache;
         }
+        urlConnection.disconnect();
         return null;
     }
 

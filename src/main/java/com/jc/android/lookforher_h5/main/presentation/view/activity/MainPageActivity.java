@@ -74,10 +74,10 @@ public class MainPageActivity extends BaseActivity {
         studyFragment = Study2Fragment.newInstance();
         mineFragment = MineFragment.newInstance();
 
-        // Only the first tab's fragment is added at start. This must agree with
-        // switchStringAndIcon(MAIN_TAB_FIRST) below.
+        // Only the first tab's fragment is shown at start, in place of any fragment restored from
+        // saved state. This must agree with switchStringAndIcon(MAIN_TAB_FIRST) below.
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.main_replace_layout, mainPageFragment).commit();
+        fragmentTransaction.replace(R.id.main_replace_layout, mainPageFragment).commit();
 
         firstBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -28,9 +28,9 @@ public class MenuControllerActivity$$ARouter$$Autowired implements ISyringe {
 
     substitute.type = substitute.getIntent().getStringExtra("type");
 
-    substitute.isShare = substitute.getIntent().getBooleanExtra("isShare", false);
+    substitute.isShare = substitute.getIntent().getBooleanExtra("isShare", substitute.isShare);
 
-    substitute.isHasMenu = substitute.getIntent().getBooleanExtra("isHasMenu", false);
+    substitute.isHasMenu = substitute.getIntent().getBooleanExtra("isHasMenu", substitute.isHasMenu);
 
     substitute.isMainPage = substitute.getIntent().getBooleanExtra("isMainPage", false);
 

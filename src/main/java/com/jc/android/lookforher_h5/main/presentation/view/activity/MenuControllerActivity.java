@@ -27,6 +27,7 @@ import com.jc.android.h5container.presentation.utils.StatusUtils;
 import com.jc.android.lookforher_h5.R;
 import com.jc.android.lookforher_h5.main.presentation.utils.LocalConfigUtils;
 import com.jc.android.lookforher_h5.main.presentation.view.fragment.MainH5Fragment;
+import com.jc.android.h5container.presentation.utils.AppUtils;
 import com.jc.android.lookforher_h5.main.presentation.view.fragment.MineFragment;
 import com.jc.android.update.presentation.service.UpdateService;
 
@@ -300,10 +301,14 @@ public class MenuControllerActivity extends BaseActivity{
 	/**
 	 * Every key, not only back, goes to the web container of the fragment tagged
 	 * MainH5Fragment.TAG. isSPA is passed on each call before the key, and the container's return
-	 * value decides whether the key is consumed.
+	 * value decides whether the key is consumed. On the Mine tab there is no such fragment, and
+	 * back exits as a page without history does.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (getFragment(MainH5Fragment.TAG) == null) {
+			return keyCode == KeyEvent.KEYCODE_BACK && AppUtils.exitByDBClick(this, isSPA);
+		}
 		WeWebviewContainer webViewContainer = (WeWebviewContainer)getFragment(MainH5Fragment.TAG).getView().findViewById(R.id.webViewContainer);
 		webViewContainer.notifyIsSpa(isSPA);
 		return webViewContainer.onKeyDown(keyCode, event);

@@ -179,9 +179,9 @@ public class ModifyInfoActivity extends McBaseActivity {
 
 
     /**
-     * Requires a logged-in user id. The literals 1 and 2 match MODIFY_INFO_NICKNAME and
-     * MODIFY_INFO_SIGN. The trimmed value must be non-empty or nothing is sent, and for any other
-     * type only the id is sent.
+     * Requires a logged-in user id. The literal 1 matches MODIFY_INFO_NICKNAME; any other type
+     * sends the signature, as the editor shown for it is the signature's. The trimmed value must
+     * be non-empty or nothing is sent.
      */
     private void updateUserInfo() {
         String userId = LoginUtils.getLoginInfo(App.context()).getUserId();
@@ -196,7 +196,7 @@ public class ModifyInfoActivity extends McBaseActivity {
                     return;
                 }
                 params.put("displayName", "" + nickName);
-            } else if (modifyType == 2) {
+            } else {
                 String signStr = signEt.getText().toString().trim();
                 if (TextUtils.isEmpty(signStr)) {
                     ToastUtils.show("个性签名不能为空");

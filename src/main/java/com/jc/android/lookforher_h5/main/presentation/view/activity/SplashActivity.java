@@ -80,11 +80,12 @@ public class SplashActivity extends BaseActivity {
     }
 
     public void goToH5Activity() {
-        // Waits 5 * 1000 = 5000 ms.
+        // Waits 5 * 1000 = 5000 ms. Once the screen is finishing, by an earlier jump or by back,
+        // a pending jump does nothing.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (num <= 0) {
+                if (num <= 0 && !isFinishing()) {
                     jumpPage();
                 }
             }

@@ -299,6 +299,7 @@ public class UserInfoActivity extends McBaseActivity implements View.OnClickList
                         // The upload needs the user id, so it stops here without a login.
                         if(!LoginUtils.isLogin(App.context())){
                             ToastUtils.show(getString(R.string.not_login));
+                            inputStream.close();
                             return;
                         }
                         String userId= LoginUtils.getLoginInfo(App.context()).getUserId();

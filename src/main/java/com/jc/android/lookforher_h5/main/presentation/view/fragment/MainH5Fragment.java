@@ -50,6 +50,7 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 
 /**
  * @description 展示 h5 页面的 fragment
@@ -190,7 +191,8 @@ public class MainH5Fragment extends BaseFragment implements INetworkAction,WbSha
                     String[] str = data.split("!@!");
                     MapUtils.popSelectWindow(getActivity(),Double.valueOf(str[0]),Double.valueOf(str[1]),str[2]);
 
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | IndexOutOfBoundsException | NullPointerException e) {
+                    // Data that is not "lat!@!lon!@!address" opens no map.
                     e.printStackTrace();
                 }
                 Log.e(TAG,"start map navigation data:"+data);
@@ -479,7 +481,8 @@ public class MainH5Fragment extends BaseFragment implements INetworkAction,WbSha
     }
 
     private void init(){
-        // 获取网络广播
+        // 获取网络广播；重建的视图先注销前一个
+        if (mNetworkChanged != null) unRegistBroadcast();
         mNetworkChanged = new NetworkChanged(this);
         // 注册网络广播
         registBroadcast();
@@ -492,9 +495,9 @@ public class MainH5Fragment extends BaseFragment implements INetworkAction,WbSha
             }
             try {
                 mainUrl += "&client_app_id=" + getActivity().getPackageName()
-                        + "&client_device_id=" + DeviceUtil.getDeviceId(getActivity())
-                        + "&access_token=" + LocalToken.getToken(getActivity())
-                        + "&jcmp_url=" + config.getBusinessServer();
+                        + "&client_device_id=" + URLEncoder.encode(DeviceUtil.getDeviceId(getActivity()), "UTF-8")
+                        + "&access_token=" + URLEncoder.encode(LocalToken.getToken(getActivity()), "UTF-8")
+                        + "&jcmp_url=" + URLEncoder.encode(String.valueOf(config.getBusinessServer()), "UTF-8");
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e(TAG, "init: ", e);

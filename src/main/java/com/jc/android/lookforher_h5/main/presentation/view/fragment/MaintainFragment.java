@@ -154,11 +154,13 @@ public class MaintainFragment extends McBaseFragment implements View.OnClickList
         adapter.baseH5Url = baseH5Url;
         Map<String, Object> params = new HashMap<>();
         getMaintainType.setParams(params);
-        // An error here leaves the tabs empty, and no list request is made.
+        // An error here leaves the tabs empty and shows the empty view; no list request is made.
         getMaintainType.execute(new ProcessErrorSubscriber<List<TypeEntity>>() {
 
             @Override
             public void onError(Throwable e) {
+                emptyView.setVisibility(View.VISIBLE);
+                refreshLayout.setVisibility(View.GONE);
             }
 
             @Override
@@ -210,6 +212,8 @@ public class MaintainFragment extends McBaseFragment implements View.OnClickList
      * started before then decides the delay.
      */
     private int delayTime = 0;
+    // 每次刷新加一；只有最新一次刷新之后的结果才写入列表
+    private int refreshSerial = 0;
 
     private void pullRefreshData(String type, final int typePull) {
         if (typePull == TYPE_PULL_NO) {
@@ -223,6 +227,7 @@ public class MaintainFragment extends McBaseFragment implements View.OnClickList
         // dataList empty.
         currentPage = 0;
         dataList.clear();
+        final int serial = ++refreshSerial;
         lastOneType = type;
         Map<String, Object> params = new HashMap<>();
         params.put("types", type);
@@ -243,7 +248,7 @@ public class MaintainFragment extends McBaseFragment implements View.OnClickList
                 }
                 emptyView.setVisibility(View.VISIBLE);
                 refreshLayout.setVisibility(View.GONE);
-                refreshLayout.loadmoreFinish(0);
+                refreshLayout.refreshFinish(0);
             }
 
             @Override
@@ -254,6 +259,10 @@ public class MaintainFragment extends McBaseFragment implements View.OnClickList
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // A newer refresh has cleared the list since, so this result is dropped.
+                        if (serial != refreshSerial) {
+                            return;
+                        }
                         if (pages != null) {
                             List<Map<String, String>> mapList = new ArrayList<Map<String, String>>();
                             for (int i = 0; i < pages.size(); i++) {
@@ -295,6 +304,7 @@ public class MaintainFragment extends McBaseFragment implements View.OnClickList
      * earlier ones.
      */
     private void pullLoadMoreData(String type, final int page, int typePull) {
+        final int serial = refreshSerial;
         lastOneType = type;
         Map<String, Object> params = new HashMap<>();
         params.put("types", type);
@@ -308,15 +318,21 @@ public class MaintainFragment extends McBaseFragment implements View.OnClickList
 
             @Override
             public void onError(Throwable e) {
-                // Any error hides the whole list, including pages already loaded.
-                emptyView.setVisibility(View.VISIBLE);
-                refreshLayout.setVisibility(View.GONE);
+                // Rows already loaded stay in view.
+                if (dataList.size() == 0) {
+                    emptyView.setVisibility(View.VISIBLE);
+                    refreshLayout.setVisibility(View.GONE);
+                }
                 refreshLayout.loadmoreFinish(0);
             }
 
             @Override
             public void onNext(List<DataEntity> pages) {
                 super.onNext(pages);
+                // A refresh since then has cleared the list, so this page is dropped.
+                if (serial != refreshSerial) {
+                    return;
+                }
                 if (pages != null) {
                     List<Map<String, String>> mapList = new ArrayList<Map<String, String>>();
                     for (int i = 0; i < pages.size(); i++) {

@@ -283,10 +283,9 @@ public class MineFragment extends McBaseFragment implements View.OnClickListener
             // An empty photo path is parsed as an empty Uri.
             photoIv.setImageURI(Uri.parse(TextUtils.isEmpty(loginBean.getPhoto()) ? "" : loginBean.getPhoto()));
             if (!TextUtils.isEmpty(loginBean.getDisplayName())) {
-                // Names of 10 or more characters are cut to 10 plus "...", so a name of exactly 10
-                // characters shows all 10 followed by "...". The search label in MaintainFragment
-                // cuts only above 10.
-                if (loginBean.getDisplayName().length() >= 10) {
+                // Names of more than 10 characters are cut to 10 plus "..."; a name of exactly 10
+                // shows whole, as the search label in MaintainFragment does.
+                if (loginBean.getDisplayName().length() > 10) {
                     String nick = loginBean.getDisplayName().substring(0, 10);
                     nameTv.setText(nick + "...");
                 } else {
@@ -298,7 +297,7 @@ public class MineFragment extends McBaseFragment implements View.OnClickListener
             if (!TextUtils.isEmpty(loginBean.getSign())) {
                 // The signature follows the same 10-character rule, and an empty one shows a
                 // placeholder.
-                if (loginBean.getSign().length() >= 10) {
+                if (loginBean.getSign().length() > 10) {
                     String markStr = loginBean.getSign().substring(0, 10);
                     markTv.setText(markStr + "...");
                 } else {

@@ -58,6 +58,8 @@ public class Study2Fragment extends McBaseFragment{
     private String userId ="";
     private int pageRows =10;
     private int delayTime = 0;
+    // 每次刷新加一；只有最新一次刷新之后的结果才写入列表
+    private int refreshSerial = 0;
     private static final int TYPE_PULL = 1;
     private static final int TYPE_PULL_NO = 0;
     private LinearLayout allView;
@@ -204,6 +206,7 @@ public class Study2Fragment extends McBaseFragment{
         // from page 0.
         allList.clear();
         currentPage = 0;
+        final int serial = ++refreshSerial;
         if (TextUtils.isEmpty(groupName)){
             typeNameTv.setVisibility(View.GONE);
         } else {
@@ -246,6 +249,10 @@ public class Study2Fragment extends McBaseFragment{
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // A newer refresh has cleared the list since, so this result is dropped.
+                            if (serial != refreshSerial) {
+                                return;
+                            }
                             if (curriculumBeans != null) {
                                 // Each course becomes a map with keys title, time, photo and id; a
                                 // null result adds nothing and leaves the emptied list.
@@ -282,10 +289,14 @@ public class Study2Fragment extends McBaseFragment{
                     },delayTime);
                 }
             });
+        } else if (typePull == TYPE_PULL_NO) {
+            // Without a category nothing is requested, so the dialog shown above is closed here.
+            hideLoadingDialog();
         }
     }
     //加载更多
     private void loadMoreData(final String courseGroupId, String groupName,final int page) {
+        final int serial = refreshSerial;
         if (TextUtils.isEmpty(groupName)){
             typeNameTv.setVisibility(View.GONE);
         } else {
@@ -308,14 +319,21 @@ public class Study2Fragment extends McBaseFragment{
             getCurriculums.execute(new ProcessErrorSubscriber<List<CurriculumBean>>() {
                 @Override
                 public void onError(Throwable e) {
-                    emptyView.setVisibility(View.VISIBLE);
-                    refreshLayout.setVisibility(View.GONE);
+                    // Courses already loaded stay in view.
+                    if (allList.size() == 0) {
+                        emptyView.setVisibility(View.VISIBLE);
+                        refreshLayout.setVisibility(View.GONE);
+                    }
                     refreshLayout.refreshFinish(0);
                 }
 
                 @Override
                 public void onNext(List<CurriculumBean> curriculumBeans) {
                     super.onNext(curriculumBeans);
+                    // A refresh since then has cleared the list, so this page is dropped.
+                    if (serial != refreshSerial) {
+                        return;
+                    }
                     if (curriculumBeans != null) {
                         list01 =new ArrayList<Map<String,String>>();
                         for (int i=0;i<curriculumBeans.size();i++)
@@ -337,6 +355,8 @@ public class Study2Fragment extends McBaseFragment{
                             // 没有更多数据
                             refreshLayout.refreshFinish(2);
                         }
+                    } else {
+                        refreshLayout.refreshFinish(2);
                     }
                     adapter.setList(allList);
                     if(allList.size() >0) {
