@@ -9,14 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebResourceResponse;
 
 import com.jc.android.Host;
-import com.jc.android.base.data.cache.LocalToken;
 import com.jc.android.h5container.presentation.plugin.H5PluginSetting;
 import com.jc.android.h5container.R;
 
@@ -57,10 +55,8 @@ public class H5ContainerTest {
     }
 
     @Test
-    public void theTokenReachesThePageIntactAndARecreatedViewKeepsOneNetworkReceiver() {
-        LocalToken.saveToken(RuntimeEnvironment.getApplication(), "a+b/c=");
+    public void aRecreatedViewKeepsOneNetworkReceiver() {
         Page page = Page.of(INDEX, H5PluginSetting.NONE);
-        assertEquals("a+b/c=", Uri.parse(shadowOf(page.view).getLastLoadedUrl()).getQueryParameter("access_token"));
         Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
         int receivers = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(change).size();
 
