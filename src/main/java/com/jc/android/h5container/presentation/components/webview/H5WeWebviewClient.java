@@ -103,9 +103,9 @@ public class H5WeWebviewClient extends WeWebviewClient implements IClientInjecti
                 //With this response object, you can return the InputStream through the data parameter and
                 // return the web page file encoding format through the Encoding parameter, the
                 // charset of the content type: "text/html; charset=utf-8" gives text/html and utf-8.
-                String[] contentType = connection.getContentType() == null ? new String[]{null}
-                        : connection.getContentType().split("(?i);\\s*charset=");
-                webResourceResponse = new WebResourceResponse(contentType[0],contentType.length > 1 ? contentType[1] : null,connection.getInputStream());
+                String contentType = connection.getContentType();
+                String[] typeAndCharset = contentType == null ? new String[]{null} : contentType.split("(?i);\\s*charset=");
+                webResourceResponse = new WebResourceResponse(typeAndCharset[0],typeAndCharset.length > 1 ? typeAndCharset[1] : null,connection.getInputStream());
                 return webResourceResponse;
             }
         } catch (MalformedURLException e) {

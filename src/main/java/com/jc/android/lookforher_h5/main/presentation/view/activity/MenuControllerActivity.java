@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -23,11 +24,11 @@ import com.jc.android.base.presentation.App;
 import com.jc.android.base.presentation.view.activity.BaseActivity;
 import com.jc.android.h5container.presentation.components.webview.WeWebviewContainer;
 import com.jc.android.h5container.presentation.components.webview.config.TempGlobalConfig;
+import com.jc.android.h5container.presentation.utils.AppUtils;
 import com.jc.android.h5container.presentation.utils.StatusUtils;
 import com.jc.android.lookforher_h5.R;
 import com.jc.android.lookforher_h5.main.presentation.utils.LocalConfigUtils;
 import com.jc.android.lookforher_h5.main.presentation.view.fragment.MainH5Fragment;
-import com.jc.android.h5container.presentation.utils.AppUtils;
 import com.jc.android.lookforher_h5.main.presentation.view.fragment.MineFragment;
 import com.jc.android.update.presentation.service.UpdateService;
 
@@ -306,10 +307,11 @@ public class MenuControllerActivity extends BaseActivity{
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (getFragment(MainH5Fragment.TAG) == null) {
+		Fragment h5Fragment = getFragment(MainH5Fragment.TAG);
+		if (h5Fragment == null) {
 			return keyCode == KeyEvent.KEYCODE_BACK && AppUtils.exitByDBClick(this, isSPA);
 		}
-		WeWebviewContainer webViewContainer = (WeWebviewContainer)getFragment(MainH5Fragment.TAG).getView().findViewById(R.id.webViewContainer);
+		WeWebviewContainer webViewContainer = (WeWebviewContainer)h5Fragment.getView().findViewById(R.id.webViewContainer);
 		webViewContainer.notifyIsSpa(isSPA);
 		return webViewContainer.onKeyDown(keyCode, event);
 	}
