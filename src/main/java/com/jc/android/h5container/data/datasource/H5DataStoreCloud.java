@@ -48,7 +48,7 @@ public class H5DataStoreCloud implements H5DataStore {
             public Observable<List<Map<String, String>>> call(JCResponse<List<Map<String, String>>> jcResponse) {
                 // "000000" is the success code. Any other code becomes a BusinessException with
                 // the server's message, delivered through onError.
-                if(!"000000".equals(jcResponse.getCode()))return Observable.error(new BusinessException(jcResponse.getErrormsg()));
+                if(!JCResponse.RESPONSE_CODE_SUCCESS.equals(jcResponse.getCode()))return Observable.error(new BusinessException(jcResponse.getErrormsg()));
                 return Observable.just(jcResponse.getBody());
             }
         });
@@ -73,7 +73,7 @@ public class H5DataStoreCloud implements H5DataStore {
             @Override
             public Observable<Attach4M> call(JCResponse<Attach4M> jcResponse) {
                 // Uses the same success code as getModules, but this error carries no message.
-                return !"000000".equals(jcResponse.getCode())? Observable.error(new BusinessException()):Observable.just(jcResponse.getBody());
+                return !JCResponse.RESPONSE_CODE_SUCCESS.equals(jcResponse.getCode())? Observable.error(new BusinessException()):Observable.just(jcResponse.getBody());
             }
         });
     }

@@ -24,6 +24,8 @@ import com.jc.android.h5container.presentation.components.broadcast.INetworkActi
 import com.jc.android.h5container.presentation.components.broadcast.NetworkChanged;
 import com.jc.android.h5container.presentation.components.errorview.DefaultErrorView;
 import com.jc.android.h5container.presentation.components.webview.WeWebviewContainer;
+import com.jc.android.h5container.presentation.components.webview.WeWebviewHelper;
+import com.jc.android.h5container.presentation.plugin.AudioRecordPlugin;
 import com.jc.android.h5container.presentation.plugin.H5PluginSetting;
 import com.jc.android.h5container.presentation.plugin.PluginPerformer;
 
@@ -171,11 +173,11 @@ public class H5Fragment extends BaseFragment implements INetworkAction {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 49375) {
+        if (requestCode == AudioRecordPlugin.PERMISSION_RECORD_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
-                mPluginPerformer.resume("AUDIO");
+                mPluginPerformer.resume(H5PluginSetting.TAG_AUDIO);
             }
-        } else if (requestCode == 21) {
+        } else if (requestCode == WeWebviewHelper.REQUEST_FILE_CHOOSER) {
             mWebViewContainer.getWebChromeClient().asViewResume(requestCode, resultCode, data);
         }
     }

@@ -35,7 +35,7 @@ import pub.devrel.easypermissions.AfterPermissionGranted;
  */
 public class AudioRecordPlugin extends AbsPlugin {
     // 录音权限的请求码
-    private static final int PERMISSION_RECORD_REQUEST_CODE = 49375;
+    public static final int PERMISSION_RECORD_REQUEST_CODE = 49375;
 
     private final String FILE_AUDIO_PATH = FileUtils.PATH_JIACHENG + File.separator + "audio";
     /**

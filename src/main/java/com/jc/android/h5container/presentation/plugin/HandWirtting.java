@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Handler;
 import android.os.Message;
@@ -158,9 +159,8 @@ public class HandWirtting extends AbsPlugin {
 
         bm = iAppRevisionUtil.cutImage(bm, true);
 
-        // -1 is opaque white as an ARGB int and 0 is fully transparent, so the white background
-        // becomes transparent.
-        bm = replaceBitmapColor(bm, -1, 0);
+        // The white background becomes transparent.
+        bm = replaceBitmapColor(bm, Color.WHITE, Color.TRANSPARENT);
 
         // Shrinks again to a quarter per side, e.g. 150×100 ends up near 37×25.
         bm = modifyQualityOfBmp(bm);

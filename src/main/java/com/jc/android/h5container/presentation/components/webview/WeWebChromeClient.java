@@ -64,7 +64,7 @@ public class WeWebChromeClient extends WebChromeClient {
     public void asViewResume(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 21:
+                case WeWebviewHelper.REQUEST_FILE_CHOOSER:
                     if (uploadFile != null) {
                         Uri result = null == data || resultCode != Activity.RESULT_OK ? null : data.getData();
                         uploadFile.onReceiveValue(result);

@@ -26,6 +26,7 @@ import com.jc.android.h5container.R;
 import com.jc.android.h5container.presentation.components.errorview.AbsErrorView;
 import com.jc.android.h5container.presentation.components.webview.cache.WeWebviewCache;
 import com.jc.android.h5container.presentation.components.webview.cache.utils.CacheUtils;
+import com.jc.android.h5container.presentation.plugin.H5PluginSetting;
 import com.jc.android.h5container.presentation.plugin.PluginPerformer;
 import com.jc.android.h5container.presentation.plugin.ValuePairs;
 import com.jc.android.h5container.presentation.utils.AppUtils;
@@ -211,7 +212,7 @@ public class WeWebviewContainer extends FrameLayout {
             public void handler(String data, CallBackFunction function) {
                 ValuePairs valuePairs = new ValuePairs();
                 valuePairs.push("phone", data);
-                mPerformer.process("PHONE", valuePairs);
+                mPerformer.process(H5PluginSetting.TAG_CALLPHONE, valuePairs);
                 function.onCallBack("callPhone exe, response data from Java");
             }
         });
@@ -302,7 +303,7 @@ public class WeWebviewContainer extends FrameLayout {
 
         mWebview.registerHandler("audioRecord", new BridgeHandler() {
             public void handler(String s, CallBackFunction callBackFunction) {
-                mPerformer.process("AUDIO");
+                mPerformer.process(H5PluginSetting.TAG_AUDIO);
                 callBackFunction.onCallBack("audioRecord exe, response data from Java");
             }
         });

@@ -7,10 +7,12 @@ import android.webkit.MimeTypeMap;
 
 import com.jc.android.base.presentation.utils.NetWorkUtils;
 import com.jakewharton.disklrucache.DiskLruCache;
+import com.jc.android.h5container.presentation.components.webview.cache.utils.CacheUtils;
 import com.jc.android.h5container.presentation.components.webview.config.CacheExtensionConfig;
 import com.jc.android.h5container.presentation.components.webview.config.CacheStrategy;
 import com.jc.android.h5container.presentation.components.webview.config.ConfigDetails;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
+import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
 import java.io.File;
@@ -137,7 +139,7 @@ public class WeWebviewCache {
         HttpCache remote = new HttpCache(urlConnection);
 
         int statusCode = urlConnection.getResponseCode();
-        if (statusCode == 200) {
+        if (statusCode == HttpURLConnection.HTTP_OK) {
             InputStream cache = fetchFromDisk(url);
 
             if (cache == null) {
@@ -284,9 +286,9 @@ public class WeWebviewCache {
 
 
     public void setPreloadStrategy(WebView webView, int strategy) {
-        if (strategy == 0) {
+        if (strategy == CacheUtils.NOCACHE) {
             setIgnoreCache(webView);
-        } else if (strategy == 1) {
+        } else if (strategy == CacheUtils.LOADCACHE) {
             setLoadCacheFirst(webView);
         } else {
             setLoadCacheNormal(webView);
@@ -311,7 +313,7 @@ public class WeWebviewCache {
      */
     private void setIgnoreCache(WebView webView) {
         if (mIsAllowPreLoad) {
-            setSelfSettingCache(webView, 2);
+            setSelfSettingCache(webView, WebSettings.LOAD_NO_CACHE);
         } else {
             setLoadCacheNormal(webView);
         }
@@ -328,7 +330,7 @@ public class WeWebviewCache {
      */
     private void setLoadCacheFirst(WebView webView) {
         if (mIsAllowPreLoad) {
-            setSelfSettingCache(webView, 1);
+            setSelfSettingCache(webView, WebSettings.LOAD_CACHE_ELSE_NETWORK);
         } else {
             setLoadCacheNormal(webView);
         }
@@ -342,7 +344,7 @@ public class WeWebviewCache {
      * @see #setIgnoreCache
      */
     private void setLoadCacheNormal(WebView webView) {
-        webView.getSettings().setCacheMode(0);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NORMAL);
     }
 
 
