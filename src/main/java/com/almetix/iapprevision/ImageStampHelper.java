@@ -1,8 +1,6 @@
 package com.almetix.iapprevision;
 
 import android.content.Context;
-import android.content.res.AssetManager;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -54,8 +52,7 @@ class ImageStampHelper {
      */
     protected Bitmap viewToBitmap(View view) {
         view.setDrawingCacheEnabled(true);
-        Bitmap bitmap_cache = view.getDrawingCache();
-        return bitmap_cache;
+        return view.getDrawingCache();
     }
 
     public void setStampSpace(int space) {
@@ -98,21 +95,18 @@ class ImageStampHelper {
      * parent 200x100 give 250x130.
      */
     public Bitmap createStampBitmap(int parent_width, int parent_height, String text) {
-        Bitmap time_bitmap;
         int stamp_width;
         if (stampWidth > parent_width)
             stamp_width = stampWidth;
         else
             stamp_width = parent_width;
-        time_bitmap = drawStamp(stamp_width, textSpace + parent_height + stampHeight + space, text, null);
-        return time_bitmap;
+        return drawStamp(stamp_width, textSpace + parent_height + stampHeight + space, text, null);
     }
 
     /**
      * The minimum width adds the name image width to stampWidth, e.g. 250 + 80 = 330.
      */
     public Bitmap createNamedStampBitmap(int parent_width, int parent_height, Bitmap nameStampBmp, String text) {
-        Bitmap time_bitmap;
         int stamp_width;
         int needWidth = stampWidth;
         if (nameStampBmp != null) {
@@ -122,8 +116,7 @@ class ImageStampHelper {
             stamp_width = needWidth;
         else
             stamp_width = parent_width;
-        time_bitmap = drawStamp(stamp_width, textSpace + parent_height + stampHeight + space, text, nameStampBmp);
-        return time_bitmap;
+        return drawStamp(stamp_width, textSpace + parent_height + stampHeight + space, text, nameStampBmp);
     }
 
     /**
@@ -221,7 +214,7 @@ class ImageStampHelper {
             private int mode = MODE_NONE;
 
             @Override
-            public boolean onTouch(android.view.View view, MotionEvent motionEvent) {
+            public boolean onTouch(View view, MotionEvent motionEvent) {
                 // The mask strips the pointer index, so POINTER_DOWN and POINTER_UP match for any
                 // finger.
                 switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
@@ -268,9 +261,8 @@ class ImageStampHelper {
                             currentMatrix.postTranslate(dragDeltaX, dragDeltaY);
 
                         } else if (mode == MODE_ZOOM && iAppRevisionView.isRevisionImgCanZoom) {
-                            boolean is_in_area = true;
                             float endDis = spacing(motionEvent); // 结束距离
-                            if (endDis > 10f && is_in_area) { // 双指间距大于10
+                            if (endDis > 10f) { // 双指间距大于10
                                 // The ratio is taken against the spacing at second-finger-down and
                                 // applied to the snapshot, e.g. 200 to 300 px gives 1.5 without
                                 // compounding.
@@ -575,12 +567,8 @@ class ImageStampHelper {
      */
     protected Bitmap loadAssetBitmap(Context context, String name) {
         Bitmap bitmap = null;
-        Resources r;
-        AssetManager am;
-        r = context.getResources();
-        am = r.getAssets();
         try {
-            InputStream is = am.open(name);
+            InputStream is = context.getResources().getAssets().open(name);
             bitmap = BitmapFactory.decodeStream(is);
             is.close();
         } catch (IOException e) {

@@ -13,10 +13,7 @@ public class H5DataStoreFactory {
      * userId has no effect on the result. Every call builds a new cloud store.
      */
     public H5DataStore create(int userId){
-        H5DataStore h5DataStore;
-        h5DataStore = this.createCloudDataStore();
-
-        return h5DataStore;
+        return this.createCloudDataStore();
     }
 
     public H5DataStore createCloudDataStore(){

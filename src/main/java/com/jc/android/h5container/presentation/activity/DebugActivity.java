@@ -27,8 +27,8 @@ public class DebugActivity extends Activity {
     }
 
     private void init() {
-        debug_use_x5 = (Button) findViewById(R.id.debug_use_x5);
-        debug_use_system = (Button) findViewById(R.id.debug_use_system);
+        debug_use_x5 = findViewById(R.id.debug_use_x5);
+        debug_use_system = findViewById(R.id.debug_use_system);
         bindEvent();
     }
 

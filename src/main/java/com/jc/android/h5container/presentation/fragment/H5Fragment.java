@@ -110,7 +110,7 @@ public class H5Fragment extends BaseFragment implements INetworkAction {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // inflater 工具类 container是父容器，让当前的控件挂载到父容器
         View view = inflater.inflate(R.layout.fragment_webview, null); //第二个参数一般null，后面需要在添加
-        mWebViewContainer = (WeWebviewContainer) view.findViewById(R.id.webViewContainer);
+        mWebViewContainer = view.findViewById(R.id.webViewContainer);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mWebViewContainer.setLayoutParams(params);

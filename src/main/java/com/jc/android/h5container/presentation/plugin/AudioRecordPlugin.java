@@ -108,7 +108,7 @@ public class AudioRecordPlugin extends AbsPlugin {
             //文件路径
             File file = new File(FILE_AUDIO_PATH);
             //文件不存在就创建
-            if (file.exists() || (!file.exists() && file.mkdir())) {
+            if (file.exists() || file.mkdir()) {
                 // Recording starts from the app's current activity, which need not be this
                 // plugin's activity.
                 AndroidAudioRecorder.with(App.instance().getCurrentActivity())

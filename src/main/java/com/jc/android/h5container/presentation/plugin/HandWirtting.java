@@ -182,8 +182,6 @@ public class HandWirtting extends AbsPlugin {
         //循环获得bitmap所有像素点
         int mBitmapWidth = mBitmap.getWidth();
         int mBitmapHeight = mBitmap.getHeight();
-        int mArrayColorLengh = mBitmapWidth * mBitmapHeight;
-        int[] mArrayColor = new int[mArrayColorLengh];
 
         // Only exact matches are replaced; near-white edge pixels keep their color.
         for (int i = 0; i < mBitmapHeight; i++) {

@@ -56,8 +56,6 @@ public class PluginPerformer implements IPlugin {
 
         if (null != plugin) {
             plugin.checkInit();
-        } else {
-            plugin = null;
         }
 
         return plugin;

@@ -34,10 +34,7 @@ public class H5RepositoryImpl implements H5Repository {
     public Observable<List<Map<String, String>>> getModules() {
         // Calls createCloudDataStore directly. The factory's create(userId) would return the same
         // kind of store.
-        final H5DataStore h5DataStore = this.factory.createCloudDataStore();
-        final Observable<List<Map<String, String>>> modulesObservable = h5DataStore.getModules();
-        return modulesObservable;
-
+        return this.factory.createCloudDataStore().getModules();
     }
 
     @Override

@@ -66,16 +66,14 @@ public class H5WeWebviewClient extends WeWebviewClient implements IClientInjecti
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-        WebResourceResponse webResourceResponse;
         Uri uri = request.getUrl();
         if (uri != null) {
-            webResourceResponse = getWebResourceResponse(uri.toString(), request);
+            WebResourceResponse webResourceResponse = getWebResourceResponse(uri.toString(), request);
             if (webResourceResponse != null) {
                 return webResourceResponse;
             }
         }
-        webResourceResponse = super.shouldInterceptRequest(view, request);
-        return webResourceResponse;
+        return super.shouldInterceptRequest(view, request);
     }
 
     public static final String JCMP_BASE_URL = "JCMP_BASE_URL";
@@ -83,7 +81,6 @@ public class H5WeWebviewClient extends WeWebviewClient implements IClientInjecti
     @Nullable
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private WebResourceResponse getWebResourceResponse(String url, WebResourceRequest request) {
-        WebResourceResponse webResourceResponse;
         try {
             if (url != null && url.contains(JCMP_BASE_URL) && url.indexOf("resource?uri=") < 0) {
                 int index = url.indexOf(JCMP_BASE_URL);
@@ -105,8 +102,7 @@ public class H5WeWebviewClient extends WeWebviewClient implements IClientInjecti
                 // charset of the content type: "text/html; charset=utf-8" gives text/html and utf-8.
                 String contentType = connection.getContentType();
                 String[] typeAndCharset = contentType == null ? new String[]{null} : contentType.split("(?i);\\s*charset=");
-                webResourceResponse = new WebResourceResponse(typeAndCharset[0],typeAndCharset.length > 1 ? typeAndCharset[1] : null,connection.getInputStream());
-                return webResourceResponse;
+                return new WebResourceResponse(typeAndCharset[0],typeAndCharset.length > 1 ? typeAndCharset[1] : null,connection.getInputStream());
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();

@@ -66,12 +66,12 @@ public class WeWebChromeClient extends WebChromeClient {
             switch (requestCode) {
                 case WeWebviewHelper.REQUEST_FILE_CHOOSER:
                     if (uploadFile != null) {
-                        Uri result = null == data || resultCode != Activity.RESULT_OK ? null : data.getData();
+                        Uri result = null == data ? null : data.getData();
                         uploadFile.onReceiveValue(result);
                         uploadFile = null;
                     }
                     if (uploadFiles != null) {
-                        Uri result = null == data || resultCode != Activity.RESULT_OK ? null : data.getData();
+                        Uri result = null == data ? null : data.getData();
                         uploadFiles.onReceiveValue(result == null ? null : new Uri[]{result});
                         uploadFiles = null;
                     }

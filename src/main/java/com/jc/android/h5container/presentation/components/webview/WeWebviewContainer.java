@@ -125,9 +125,9 @@ public class WeWebviewContainer extends FrameLayout {
 
 
     private void findView(View view) {
-        mWebview = (WeWebview) view.findViewById(R.id.webView);
-        mErrorContainer = (LinearLayout) view.findViewById(R.id.error_container);
-        mCacheImg = (ImageView) view.findViewById(R.id.cache_img);
+        mWebview = view.findViewById(R.id.webView);
+        mErrorContainer = view.findViewById(R.id.error_container);
+        mCacheImg = view.findViewById(R.id.cache_img);
     }
 
 

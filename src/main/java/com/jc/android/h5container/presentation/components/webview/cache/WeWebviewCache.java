@@ -196,7 +196,7 @@ public class WeWebviewCache {
         //首先判断是否有网
         if (NetWorkUtils.isNetworkConnected(mContext)) {
             // 有网络时, 只有EMPEROR策略先尝试从磁盘取缓存数据
-            if (CacheStrategy.MORTAL != mStrategy && CacheStrategy.EMPEROR == mStrategy) {
+            if (CacheStrategy.EMPEROR == mStrategy) {
                 cache = fetchFromDisk(url);
             }
         } else {
@@ -221,8 +221,7 @@ public class WeWebviewCache {
      * 从磁盘文件中取数据
      */
     private InputStream fetchFromDisk(String oldUrl) throws IOException {
-        String key;
-        key = cryptViaMD5(oldUrl);
+        String key = cryptViaMD5(oldUrl);
         InputStream cache = null;
         if (!mDiskLruCache.isClosed()) {
             DiskLruCache.Snapshot snapshot = mDiskLruCache.get(key);

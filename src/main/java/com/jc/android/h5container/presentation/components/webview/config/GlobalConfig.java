@@ -39,14 +39,12 @@ public final class GlobalConfig {
 
     //取定制的config
     public ConfigDetails grabCustomConfig() {
-        ConfigDetails cd = this.mConfigDetails;
-        return cd;
+        return this.mConfigDetails;
     }
 
     //取预留的config
     public ConfigDetails grabReservationConfig() {
-        ConfigDetails ccd = this.mReserveConfigDetails;
-        return ccd;
+        return this.mReserveConfigDetails;
     }
 
     private void setMainUrl(String url) {
@@ -54,9 +52,7 @@ public final class GlobalConfig {
     }
 
     public String getMainUrl() {
-        ConfigDetails cd = grabCustomConfig();
-        String s = cd.getMainUrl();
-        return s;
+        return grabCustomConfig().getMainUrl();
     }
 
 }

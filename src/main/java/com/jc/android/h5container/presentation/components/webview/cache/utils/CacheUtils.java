@@ -17,9 +17,9 @@ public class CacheUtils {
     public static CacheUtils createInstance() {
         if (instance == null) {
             synchronized (CacheUtils.class) {
-            }
-            if (instance == null) {
-                instance = new CacheUtils();
+                if (instance == null) {
+                    instance = new CacheUtils();
+                }
             }
         }
         return instance;
