@@ -123,22 +123,22 @@ class ImageStampHelper {
      * Canvas size is the larger of each dimension. src is drawn first, so the other bitmap lands
      * on top. Neither input is recycled here.
      */
-    protected Bitmap composeBitmaps(Bitmap src, Bitmap oterhBitmap, boolean isBgWhite, float[] src_xy, float[] other_xy) {
+    protected Bitmap composeBitmaps(Bitmap src, Bitmap otherBitmap, boolean isBgWhite, float[] src_xy, float[] other_xy) {
         int new_bitmap_width;
         Bitmap new_bitmap;
 
-        if (src.getWidth() > oterhBitmap.getWidth()) {
+        if (src.getWidth() > otherBitmap.getWidth()) {
             new_bitmap_width = src.getWidth();
         } else {
-            new_bitmap_width = oterhBitmap.getWidth();
+            new_bitmap_width = otherBitmap.getWidth();
         }
 
-        new_bitmap = Bitmap.createBitmap(new_bitmap_width, ((src.getHeight() > oterhBitmap.getHeight()) ? src.getHeight() : oterhBitmap.getHeight()), Bitmap.Config.ARGB_8888);
+        new_bitmap = Bitmap.createBitmap(new_bitmap_width, ((src.getHeight() > otherBitmap.getHeight()) ? src.getHeight() : otherBitmap.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(new_bitmap);
         if (isBgWhite)
             canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(src, src_xy[0], src_xy[1], null);
-        canvas.drawBitmap(oterhBitmap, other_xy[0], other_xy[1], null);
+        canvas.drawBitmap(otherBitmap, other_xy[0], other_xy[1], null);
         canvas.save(Canvas.ALL_SAVE_FLAG);
         canvas.restore();
         return new_bitmap;
@@ -524,12 +524,12 @@ class ImageStampHelper {
         // Draws the crop over white so transparent pixels become white.
         if (bgWhite) {
             Bitmap bmp = Bitmap.createBitmap(bitmap, minX, minY, maxX - minX, maxY - minY);
-            Bitmap bitmap1 = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), bmp.getConfig());
-            Canvas canvas = new Canvas(bitmap1);
+            Bitmap whiteBitmap = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), bmp.getConfig());
+            Canvas canvas = new Canvas(whiteBitmap);
             canvas.drawColor(Color.WHITE);
             canvas.drawBitmap(bmp, 0, 0, null);
             bmp.recycle();
-            return bitmap1;
+            return whiteBitmap;
         } else {
             return Bitmap.createBitmap(bitmap, minX, minY, maxX - minX, maxY - minY);
         }

@@ -139,14 +139,14 @@ public class AudioRecordPlugin extends AbsPlugin {
      */
     public void audioRecordResume() {
         // The WAV written by audioRecordPerform.
-        File flacFile = new File(FILE_AUDIO_WAV);
+        File wavFile = new File(FILE_AUDIO_WAV);
 
         IConvertCallback callback = new IConvertCallback() {
             @Override
             public void onSuccess(File convertedFile) {
                 // The WAV is deleted only after a successful conversion; on failure it stays until
                 // the next recording overwrites it.
-                flacFile.delete();  //删除转换之前的音频文件
+                wavFile.delete();  //删除转换之前的音频文件
                 //更新数据源
                 try {
                     //音频uri转码
@@ -183,7 +183,7 @@ public class AudioRecordPlugin extends AbsPlugin {
         };
         AndroidAudioConverter.with(activity)
                 // Your current audio file
-                .setFile(flacFile)
+                .setFile(wavFile)
 
                 // Your desired audio format
                 .setFormat(AudioFormat.MP3)

@@ -41,7 +41,7 @@ public class HandWirtting extends AbsPlugin {
     public static final String PARAM_SCALE = "scale";
     public static final String PARAM_BITMAP = "bitmap";
 
-    private iAppRevision_iWebRevision apprevison;
+    private iAppRevision_iWebRevision appRevision;
     private String almetix_copyRight = null;
     /**
      * Set only by doRevision through the handler; process leaves the earlier values in place, zero
@@ -257,10 +257,10 @@ public class HandWirtting extends AbsPlugin {
             e.printStackTrace();
         }
         // 初始化iAppRevision
-        if (apprevison == null) {
+        if (appRevision == null) {
             // Created once per plugin instance; later calls keep the first engine.
-            apprevison = new iAppRevision_iWebRevision();
-            apprevison.setCopyRight(activity, almetix_copyRight, "");
+            appRevision = new iAppRevision_iWebRevision();
+            appRevision.setCopyRight(activity, almetix_copyRight, "");
         }
 
         // 开放给iweb中使用的接口

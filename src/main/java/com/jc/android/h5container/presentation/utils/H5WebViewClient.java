@@ -91,11 +91,11 @@ public class H5WebViewClient extends BridgeWebViewClient {
                 if (index > 0) {
                     url = url.substring(index).replace(JCMP_BASE_URL, businessServer);
                 }
-                URL url1 = new URL(url);
-                if (!isBusinessServer(url1, businessServer)) {
+                URL targetUrl = new URL(url);
+                if (!isBusinessServer(targetUrl, businessServer)) {
                     return null;
                 }
-                HttpURLConnection connection = (HttpURLConnection) url1.openConnection();
+                HttpURLConnection connection = (HttpURLConnection) targetUrl.openConnection();
                 connection.setRequestProperty("access-token", LocalToken.getToken(App.context()));
                 connection.setRequestProperty("access-token-expired", LocalToken.getAccessTokenExpired(App.context()));
                 connection.setRequestProperty("client-app-id", App.context().getPackageName());

@@ -72,7 +72,7 @@ public class WeWebviewClient extends WebViewClient {
             return null;
         }
         try {
-            return cache(context).getResourceResonse(url);
+            return cache(context).getResourceResponse(url);
         } catch (IOException e) {
             Log.e(TAG, "web cache: " + url, e);
             return null;

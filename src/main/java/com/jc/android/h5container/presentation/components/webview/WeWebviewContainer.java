@@ -83,7 +83,7 @@ public class WeWebviewContainer extends FrameLayout {
         addView(containerView);
         findView(containerView);
         injectLoadingListener(mWebview);
-        registJSHandler();
+        registerJSHandler();
     }
 
 
@@ -182,7 +182,7 @@ public class WeWebviewContainer extends FrameLayout {
     /**
      * 注册js方法
      */
-    private void registJSHandler() {
+    private void registerJSHandler() {
         mWebview.registerHandler("checkUpdate", new BridgeHandler() {
             public void handler(String data, CallBackFunction function) {
                 UpdateService.checkVersionWithCallback(new UpdateService.VersionCallback() {

@@ -127,8 +127,8 @@ public class WeWebviewCache {
             return null;
         }
 
-        URL mURL = new URL(url);
-        HttpURLConnection urlConnection = (HttpURLConnection) mURL.openConnection();
+        URL requestUrl = new URL(url);
+        HttpURLConnection urlConnection = (HttpURLConnection) requestUrl.openConnection();
         urlConnection.setRequestMethod("GET");
         urlConnection.setUseCaches(false);
         urlConnection.setConnectTimeout(30 * 1000);
@@ -166,7 +166,7 @@ public class WeWebviewCache {
     }
 
 
-    public WebResourceResponse getResourceResonse(String url) throws IOException {
+    public WebResourceResponse getResourceResponse(String url) throws IOException {
         if (!mIsAllowDiskCache || mDiskLruCache == null || mDiskLruCache.isClosed()) {
             return null;
         }
@@ -375,7 +375,7 @@ public class WeWebviewCache {
     /**
      * 获取预加载开关
      */
-    public boolean getIsAllowPreaload() {
+    public boolean getIsAllowPreload() {
         return mIsAllowPreLoad;
     }
 
