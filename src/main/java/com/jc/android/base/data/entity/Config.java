@@ -1,5 +1,7 @@
 package com.jc.android.base.data.entity;
 
+import com.jc.android.base.data.cache.LoginMode;
+
 /**
  * Server fields stay null until set; loginMode is "SHIRO_LOGIN" unless overwritten.
  */
@@ -7,7 +9,7 @@ public class Config {
 
     private String businessServer;
     private String CASServer;
-    private String loginMode = "SHIRO_LOGIN";
+    private String loginMode = LoginMode.SHIRO_LOGIN;
 
     public String getBusinessServer() {
         return businessServer;

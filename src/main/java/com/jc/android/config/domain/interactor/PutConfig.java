@@ -2,6 +2,7 @@ package com.jc.android.config.domain.interactor;
 
 import android.content.Context;
 
+import com.jc.android.base.data.cache.LoginMode;
 import com.jc.android.base.data.entity.Config;
 import com.jc.android.config.domain.interactor.repository.ConfigRepository;
 import com.jc.android.config.domain.interactor.repository.ConfigRepositoryImpl;
@@ -10,7 +11,7 @@ public class PutConfig {
 
     ConfigRepository configRepository;
     //get with none,default value is shiro
-    private String loginMode = "SHIRO_LOGIN";
+    private String loginMode = LoginMode.SHIRO_LOGIN;
     /**
      * businessServer and updateServer stay null until their setters are called, and buildUseCase
      * passes them to Config as they are.

@@ -28,7 +28,7 @@ public class UpdateDataStore {
         return updateService.check().flatMap(new Func1<JCResponse<Version>, Observable<Version>>() {
             @Override
             public Observable<Version> call(JCResponse<Version> response) {
-                if (!"000000".equals(response.getCode())) {
+                if (!JCResponse.RESPONSE_CODE_SUCCESS.equals(response.getCode())) {
                     return Observable.error(new BusinessException(response.getErrormsg()));
                 }
                 return Observable.just(response.getBody());

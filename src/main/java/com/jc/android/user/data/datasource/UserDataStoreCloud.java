@@ -103,7 +103,7 @@ public class UserDataStoreCloud implements UserDataStore {
                     @Override
                     public Observable<String> call(JCResponse<User> jcResponse) {
                         Observable observable;
-                        if ("000000".equals(jcResponse.getCode())){
+                        if (JCResponse.RESPONSE_CODE_SUCCESS.equals(jcResponse.getCode())){
                             // The username is stored first so logout can send it later. After that
                             // the returned user body is cached through UserCache.
                             PrefrenceTool.saveValue(mContext.getPackageName(),KEY_USER_NAME,username,mContext);
@@ -126,7 +126,7 @@ public class UserDataStoreCloud implements UserDataStore {
                     @Override
                     public Observable<String> call(JCResponse jcResponse) {
                         Observable observable;
-                        if ("000000".equals(jcResponse.getCode())){
+                        if (JCResponse.RESPONSE_CODE_SUCCESS.equals(jcResponse.getCode())){
                             // On success only the stored username is removed. The User entry kept
                             // by UserCache is not touched here.
                             PrefrenceTool.removeValue(mContext.getPackageName(),KEY_USER_NAME,mContext);
@@ -149,7 +149,7 @@ public class UserDataStoreCloud implements UserDataStore {
                 Observable observable;
                 // Same success rule as login. The body is emitted as returned, without being
                 // cached.
-                if ("000000".equals(jcResponse.getCode())){
+                if (JCResponse.RESPONSE_CODE_SUCCESS.equals(jcResponse.getCode())){
                     observable = Observable.just(jcResponse.getBody());
                 } else {
                     observable = Observable.error(new BusinessException(jcResponse.getErrormsg()));

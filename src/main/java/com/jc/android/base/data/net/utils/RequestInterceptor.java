@@ -50,7 +50,7 @@ public class RequestInterceptor implements Interceptor {
             newRequestBuilder
                     .addHeader(KEY_CLIENT_APP_ID, appId)
                     .addHeader(KEY_CLIENT_DEVICE_ID, deviceId)
-                    .addHeader("access-token", LocalToken.getToken(mContext));
+                    .addHeader(LocalToken.ACCESS_TOKEN, LocalToken.getToken(mContext));
             // request params hold
             HttpUrl originalHttpUrl = originalRequest.url();
             int i;
@@ -69,7 +69,7 @@ public class RequestInterceptor implements Interceptor {
                 paramMap.put(KEY_TIMESTAMP, timestamp);
                 paramMap.put(KEY_CLIENT_APP_ID, appId);
                 paramMap.put(KEY_CLIENT_DEVICE_ID, deviceId);
-                paramMap.put("access-token", LocalToken.getToken(mContext));
+                paramMap.put(LocalToken.ACCESS_TOKEN, LocalToken.getToken(mContext));
                 // 签名参数
                 newFormBody.add(KEY_SIGN, cryptTool.sign(paramMap));
 
