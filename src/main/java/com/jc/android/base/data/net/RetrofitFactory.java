@@ -83,10 +83,9 @@ public class RetrofitFactory {
             throw new IllegalArgumentException("Need baseUrl");
         }
 
-        Retrofit retrofit = null;
-        String retrotifKey = baseUrl + String.valueOf(convert) + String.valueOf(timeout) + String.valueOf(haveToken) + String.valueOf(logLevel);
+        String retrofitKey = baseUrl + convert + timeout + haveToken + logLevel;
         //复用retrofit
-        retrofit = retrofitHashMap.get(retrotifKey);
+        Retrofit retrofit = retrofitHashMap.get(retrofitKey);
         if (retrofit == null) {
 
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
@@ -134,7 +133,7 @@ public class RetrofitFactory {
                             Context context = App.instance();
                             Type t = new TypeToken<List<Cookie>>() {
                             }.getType();
-                            List<Cookie> cookieList = (List<Cookie>) PrefrenceTool.getObjectValue(context.getPackageName(), baseUrl, t, context);
+                            List<Cookie> cookieList = PrefrenceTool.getObjectValue(context.getPackageName(), baseUrl, t, context);
                             // Nothing stored yields an empty list, so requests go out without
                             // cookies.
                             if (cookieList != null) {
@@ -168,7 +167,7 @@ public class RetrofitFactory {
                 builder.addConverterFactory(GsonConverterFactory.create());
             }
             retrofit = builder.build();
-            retrofitHashMap.put(retrotifKey, retrofit);
+            retrofitHashMap.put(retrofitKey, retrofit);
         }
         return retrofit;
     }

@@ -17,12 +17,8 @@ public class ConfigDataStoreFactory {
      * Create a disk based {@link ConfigDataStore}.
      */
     public ConfigDataStore create() {
-        ConfigDataStore userDataStore;
-
         // Always returns a new disk-backed store; there is no other implementation to choose
         // between here.
-        userDataStore = new ConfigDataStoreDisk(context);
-
-        return userDataStore;
+        return new ConfigDataStoreDisk(context);
     }
 }

@@ -67,7 +67,7 @@ public class ConfigViewModel extends ViewModel {
             Toast.makeText(App.context().getCurrentActivity(),App.context().getString(R.string.config_error_format_businessServer),Toast.LENGTH_SHORT).show();
         } else {
             // Only the business server is written. On success the current activity is closed.
-            putConfig.setBusinessServer(configModel.get().getBusinessServer());
+            putConfig.setBusinessServer(businessServer);
 
             boolean saved = putConfig.buildUseCase();
             if (!saved) {

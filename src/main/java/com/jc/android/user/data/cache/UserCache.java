@@ -35,8 +35,7 @@ public class UserCache {
     }
 
     public User getUser() {
-        User user = PrefrenceTool.getObjectValue(App.instance().getPackageName(), User.class.getName(), User.class, context);
-        return user;
+        return PrefrenceTool.getObjectValue(App.instance().getPackageName(), User.class.getName(), User.class, context);
     }
 
     public void remove() {

@@ -34,7 +34,7 @@ public class LoginRouterUtils {
             mainPageDirectIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(App.context().getString(R.string.main_page)));
         } else {
             mainPageDirectIntent = new Intent();
-            mainPageDirectIntent.setClassName(App.instance().getCurrentActivity(), App.context().getString(R.string.main_page_class));
+            mainPageDirectIntent.setClassName(App.instance().getCurrentActivity(), activityName);
         }
         // Reuses a main page already in the stack and finishes the activities above it.
         mainPageDirectIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -47,8 +47,7 @@ public class LoginViewModel extends LoadingViewModel {
         GetCachedUser getCachedUser = new GetCachedUser(App.context());
         User user = getCachedUser.buildUseCaseObservable();
         if (user != null) {
-            String loginName = getCachedUser.buildUseCaseObservable().getLoginName();
-            username.set(loginName);
+            username.set(user.getLoginName());
         }
     }
 

@@ -34,8 +34,7 @@ public class ConfigFragment extends BaseFragment<ConfigViewModel, ConfigBinding>
     }
 
     public static ConfigFragment newInstance(){
-        ConfigFragment configPreferenceFragment = new ConfigFragment();
-        return configPreferenceFragment;
+        return new ConfigFragment();
     }
 
     @Override
