@@ -17,8 +17,8 @@ public class LocalToken {
     public static final String ACCESS_TOKEN="access-token";
     public static final String ACCESS_TOKEN_EXPIRED="access-token-expired";
 
-    public static final String ACCESS_TOKEN_UNDERSCOP="access_token";
-    public static final String ACCESS_TOKEN_EXPIRED_UNDERSCOP="access_token_expired";
+    public static final String ACCESS_TOKEN_UNDERSCORE="access_token";
+    public static final String ACCESS_TOKEN_EXPIRED_UNDERSCORE="access_token_expired";
 
 
     /**
@@ -47,10 +47,10 @@ public class LocalToken {
      */
     public static void clearToken(Context context) {
         PrefrenceTool.removeValue(context.getPackageName(), ACCESS_TOKEN, context);
-        PrefrenceTool.removeValue(context.getPackageName(), ACCESS_TOKEN_UNDERSCOP, context);
+        PrefrenceTool.removeValue(context.getPackageName(), ACCESS_TOKEN_UNDERSCORE, context);
 
         PrefrenceTool.removeValue(context.getPackageName(), ACCESS_TOKEN_EXPIRED, context);
-        PrefrenceTool.removeValue(context.getPackageName(), ACCESS_TOKEN_EXPIRED_UNDERSCOP, context);
+        PrefrenceTool.removeValue(context.getPackageName(), ACCESS_TOKEN_EXPIRED_UNDERSCORE, context);
     }
 
     /**
@@ -58,12 +58,12 @@ public class LocalToken {
      */
     public static void saveToken(Context context,String access_token){
         PrefrenceTool.saveValue(context.getPackageName(), ACCESS_TOKEN, access_token, context);
-        PrefrenceTool.saveValue(context.getPackageName(), ACCESS_TOKEN_UNDERSCOP, access_token, context);
+        PrefrenceTool.saveValue(context.getPackageName(), ACCESS_TOKEN_UNDERSCORE, access_token, context);
     }
 
     public static void saveTokenExpired(Context context,String access_token_expired){
         PrefrenceTool.saveValue(context.getPackageName(), ACCESS_TOKEN_EXPIRED, access_token_expired, context);
-        PrefrenceTool.saveValue(context.getPackageName(), ACCESS_TOKEN_EXPIRED_UNDERSCOP, access_token_expired, context);
+        PrefrenceTool.saveValue(context.getPackageName(), ACCESS_TOKEN_EXPIRED_UNDERSCORE, access_token_expired, context);
     }
 
     /**
@@ -72,17 +72,17 @@ public class LocalToken {
     public static String getToken(Context context){
         String token = PrefrenceTool.getStringValue(context.getPackageName(), ACCESS_TOKEN, context);
         if(TextUtils.isEmpty(token)){
-            token = PrefrenceTool.getStringValue(context.getPackageName(), ACCESS_TOKEN_UNDERSCOP, context);
+            token = PrefrenceTool.getStringValue(context.getPackageName(), ACCESS_TOKEN_UNDERSCORE, context);
         }
         return token;
     }
 
     public static String getAccessTokenExpired(Context context){
-        String token = PrefrenceTool.getStringValue(context.getPackageName(), ACCESS_TOKEN_EXPIRED, context);
-        if(TextUtils.isEmpty(token)){
-            token = PrefrenceTool.getStringValue(context.getPackageName(), ACCESS_TOKEN_EXPIRED_UNDERSCOP, context);
+        String tokenExpired = PrefrenceTool.getStringValue(context.getPackageName(), ACCESS_TOKEN_EXPIRED, context);
+        if(TextUtils.isEmpty(tokenExpired)){
+            tokenExpired = PrefrenceTool.getStringValue(context.getPackageName(), ACCESS_TOKEN_EXPIRED_UNDERSCORE, context);
         }
-        return token;
+        return tokenExpired;
     }
 
     /**
@@ -95,8 +95,8 @@ public class LocalToken {
             for (String header : response.headers(ACCESS_TOKEN)) {
                 token=header;
             }
-        }else if(!response.headers(ACCESS_TOKEN_UNDERSCOP).isEmpty()){
-            for (String header : response.headers(ACCESS_TOKEN_UNDERSCOP)) {
+        }else if(!response.headers(ACCESS_TOKEN_UNDERSCORE).isEmpty()){
+            for (String header : response.headers(ACCESS_TOKEN_UNDERSCORE)) {
                 token=header;
             }
         }
@@ -108,16 +108,16 @@ public class LocalToken {
      * skips the expiry check.
      */
     public static void saveTokenExpired(Response response){
-        String token="";
+        String tokenExpired="";
         if(!response.headers(ACCESS_TOKEN_EXPIRED).isEmpty()){
             for (String header : response.headers(ACCESS_TOKEN_EXPIRED)) {
-                token=header;
+                tokenExpired=header;
             }
-        }else if(!response.headers(ACCESS_TOKEN_EXPIRED_UNDERSCOP).isEmpty()){
-            for (String header : response.headers(ACCESS_TOKEN_EXPIRED_UNDERSCOP)) {
-                token=header;
+        }else if(!response.headers(ACCESS_TOKEN_EXPIRED_UNDERSCORE).isEmpty()){
+            for (String header : response.headers(ACCESS_TOKEN_EXPIRED_UNDERSCORE)) {
+                tokenExpired=header;
             }
         }
-        saveTokenExpired(App.instance(),token);
+        saveTokenExpired(App.instance(),tokenExpired);
     }
 }

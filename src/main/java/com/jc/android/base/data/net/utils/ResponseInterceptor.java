@@ -16,11 +16,11 @@ public class ResponseInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Response response = chain.proceed(chain.request());
         if (!response.headers(LocalToken.ACCESS_TOKEN).isEmpty()
-                || !response.headers(LocalToken.ACCESS_TOKEN_UNDERSCOP).isEmpty()) {
+                || !response.headers(LocalToken.ACCESS_TOKEN_UNDERSCORE).isEmpty()) {
             LocalToken.saveToken(response);
         }
         if (!response.headers(LocalToken.ACCESS_TOKEN_EXPIRED).isEmpty()
-                || !response.headers(LocalToken.ACCESS_TOKEN_EXPIRED_UNDERSCOP).isEmpty()) {
+                || !response.headers(LocalToken.ACCESS_TOKEN_EXPIRED_UNDERSCORE).isEmpty()) {
             LocalToken.saveTokenExpired(response);
         }
         return response;

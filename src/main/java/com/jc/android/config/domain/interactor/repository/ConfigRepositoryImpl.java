@@ -9,12 +9,12 @@ import com.jc.android.config.data.datasource.ConfigDataStoreFactory;
 public class ConfigRepositoryImpl implements ConfigRepository {
 
     Context context;
-    ConfigDataStoreFactory userDataStoreFactory;
+    ConfigDataStoreFactory configDataStoreFactory;
 
     public ConfigRepositoryImpl(Context context) {
         this.context = context;
         // The factory keeps the same context, so every store it creates works against it.
-        this.userDataStoreFactory = new ConfigDataStoreFactory(context);
+        this.configDataStoreFactory = new ConfigDataStoreFactory(context);
     }
 
     /**
@@ -23,16 +23,16 @@ public class ConfigRepositoryImpl implements ConfigRepository {
     public Config readConfig() {
         // A new data store is created on every read and every write; nothing is kept between
         // calls.
-        final ConfigDataStore userDataStore = this.userDataStoreFactory.create();
-        return userDataStore.readConfig();
+        final ConfigDataStore configDataStore = this.configDataStoreFactory.create();
+        return configDataStore.readConfig();
     }
 
     /**
      * Write given config to the storage.
      */
     public boolean writeConfig(Config config) {
-        final ConfigDataStore userDataStore = this.userDataStoreFactory.create();
-        return userDataStore.writeConfig(config);
+        final ConfigDataStore configDataStore = this.configDataStoreFactory.create();
+        return configDataStore.writeConfig(config);
     }
 
 }

@@ -19,8 +19,8 @@ public class LocalToken {
 	 */
 	public static final String ACCESS_TOKEN = "access-token";
 	public static final String ACCESS_TOKEN_EXPIRED = "access-token-expired";
-	public static final String ACCESS_TOKEN_UNDERSCOP = "access_token";
-	public static final String ACCESS_TOKEN_EXPIRED_UNDERSCOP = "access_token_expired";
+	public static final String ACCESS_TOKEN_UNDERSCORE = "access_token";
+	public static final String ACCESS_TOKEN_EXPIRED_UNDERSCORE = "access_token_expired";
 
 	/**
 	 * Reads only the hyphenated keys. The expiry is compared as epoch milliseconds: a stored
@@ -44,31 +44,31 @@ public class LocalToken {
 
 	public static void clearToken(Context context) {
 		PrefrenceTool.removeValue(context.getPackageName(), ACCESS_TOKEN, context);
-		PrefrenceTool.removeValue(context.getPackageName(), ACCESS_TOKEN_UNDERSCOP, context);
+		PrefrenceTool.removeValue(context.getPackageName(), ACCESS_TOKEN_UNDERSCORE, context);
 		PrefrenceTool.removeValue(context.getPackageName(), ACCESS_TOKEN_EXPIRED, context);
-		PrefrenceTool.removeValue(context.getPackageName(), ACCESS_TOKEN_EXPIRED_UNDERSCOP, context);
+		PrefrenceTool.removeValue(context.getPackageName(), ACCESS_TOKEN_EXPIRED_UNDERSCORE, context);
 	}
 
 	public static void saveToken(Context context, String access_token) {
 		PrefrenceTool.saveValue(context.getPackageName(), ACCESS_TOKEN, access_token, context);
-		PrefrenceTool.saveValue(context.getPackageName(), ACCESS_TOKEN_UNDERSCOP, access_token, context);
+		PrefrenceTool.saveValue(context.getPackageName(), ACCESS_TOKEN_UNDERSCORE, access_token, context);
 	}
 	public static void saveTokenExpired(Context context, String access_token_expired) {
 		PrefrenceTool.saveValue(context.getPackageName(), ACCESS_TOKEN_EXPIRED, access_token_expired, context);
-		PrefrenceTool.saveValue(context.getPackageName(), ACCESS_TOKEN_EXPIRED_UNDERSCOP, access_token_expired, context);
+		PrefrenceTool.saveValue(context.getPackageName(), ACCESS_TOKEN_EXPIRED_UNDERSCORE, access_token_expired, context);
 	}
 
 	public static String getToken(Context context) {
 		String tk = PrefrenceTool.getStringValue(context.getPackageName(), ACCESS_TOKEN, context);
 		if (TextUtils.isEmpty(tk)){
-			tk = PrefrenceTool.getStringValue(context.getPackageName(), ACCESS_TOKEN_UNDERSCOP, context);
+			tk = PrefrenceTool.getStringValue(context.getPackageName(), ACCESS_TOKEN_UNDERSCORE, context);
 		}
 		return tk;
 	}
 	public static String getAccessTokenExpired(Context context) {
 		String tkEx = PrefrenceTool.getStringValue(context.getPackageName(), ACCESS_TOKEN_EXPIRED, context);
 		if (TextUtils.isEmpty(tkEx)){
-			tkEx = PrefrenceTool.getStringValue(context.getPackageName(), ACCESS_TOKEN_EXPIRED_UNDERSCOP, context);
+			tkEx = PrefrenceTool.getStringValue(context.getPackageName(), ACCESS_TOKEN_EXPIRED_UNDERSCORE, context);
 		}
 		return tkEx;
 	}
@@ -86,8 +86,8 @@ public class LocalToken {
             for (String header : headers) {
                 access_token = header;
             }
-        }else if(!response.headers(LocalToken.ACCESS_TOKEN_UNDERSCOP).isEmpty()){
-            headers = response.headers(LocalToken.ACCESS_TOKEN_UNDERSCOP);
+        }else if(!response.headers(LocalToken.ACCESS_TOKEN_UNDERSCORE).isEmpty()){
+            headers = response.headers(LocalToken.ACCESS_TOKEN_UNDERSCORE);
             for (String header : headers) {
                 access_token = header;
             }
@@ -109,8 +109,8 @@ public class LocalToken {
             for (String header : headers) {
                 access_token_expired = header;
             }
-        }else if(!response.headers(LocalToken.ACCESS_TOKEN_EXPIRED_UNDERSCOP).isEmpty()){
-            headers = response.headers(LocalToken.ACCESS_TOKEN_EXPIRED_UNDERSCOP);
+        }else if(!response.headers(LocalToken.ACCESS_TOKEN_EXPIRED_UNDERSCORE).isEmpty()){
+            headers = response.headers(LocalToken.ACCESS_TOKEN_EXPIRED_UNDERSCORE);
             for (String header : headers) {
                 access_token_expired = header;
             }
