@@ -53,7 +53,7 @@ public class ForgetPassword extends UseCase {
                     public Observable<Object> call(JCResponse<Object> response) {
                         // Only the exact string "000000" counts as success; any other code,
                         // including null, fails.
-                        if (!"000000".equals(response.getCode())) {
+                        if (!JCResponse.RESPONSE_CODE_SUCCESS.equals(response.getCode())) {
                             // Called for every failing code, before the error is emitted.
                             LoginUtils.userIsDeleted(response.getCode());
                             return Observable.error(new BusinessException(response.getErrormsg()));

@@ -52,7 +52,7 @@ public class GetCategories extends UseCase{
                     public Observable<List<CategoryBean>> call(JCResponse<List<CategoryBean>> response) {
                         // Any code other than "000000" becomes a BusinessException carrying the
                         // server's message, delivered through onError.
-                        if(!"000000".equals(response.getCode())){
+                        if(!JCResponse.RESPONSE_CODE_SUCCESS.equals(response.getCode())){
                             return Observable.error(new BusinessException(response.getErrormsg()));
                         } else{
                             // A null body is passed on as a null item.

@@ -52,7 +52,7 @@ public class GetCurriculums extends UseCase{
                     public Observable<List<CurriculumBean>> call(JCResponse<List<CurriculumBean>> response) {
                         // Comparing on the literal means a null code is treated as failure, not a
                         // crash.
-                        if(!"000000".equals(response.getCode())){
+                        if(!JCResponse.RESPONSE_CODE_SUCCESS.equals(response.getCode())){
                             // Subscribers get business failures in onError, on the same path as
                             // network errors.
                             return Observable.error(new BusinessException(response.getErrormsg()));

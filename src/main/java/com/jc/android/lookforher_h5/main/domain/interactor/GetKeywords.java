@@ -52,7 +52,7 @@ public class GetKeywords extends UseCase{
                     public Observable<List<KeywordEntity>> call(JCResponse<List<KeywordEntity>> response) {
                         // Only "000000" lets the body through; every other code, or a null code,
                         // becomes an error.
-                        if (!"000000".equals(response.getCode())) {
+                        if (!JCResponse.RESPONSE_CODE_SUCCESS.equals(response.getCode())) {
                             // The error message is the server's errormsg, which may be null.
                             return Observable.error(new BusinessException(response.getErrormsg()));
                         } else {

@@ -49,7 +49,7 @@ public class GetMaintainPage extends UseCase{
                     @Override
                     public Observable<List<DataEntity>> call(JCResponse<List<DataEntity>> response) {
                         // A null code also fails, because equals is called on the literal.
-                        if(!"000000".equals(response.getCode())){
+                        if(!JCResponse.RESPONSE_CODE_SUCCESS.equals(response.getCode())){
                             // Business failures reach subscribers through onError, carrying the
                             // server's errormsg.
                             return Observable.error(new BusinessException(response.getErrormsg()));

@@ -50,7 +50,7 @@ public class GetMaintainType extends UseCase{
                     public Observable<List<TypeEntity>> call(JCResponse<List<TypeEntity>> response) {
                         // Only the exact code "000000" is success; anything else, including null,
                         // ends the stream with an error.
-                        if(!"000000".equals(response.getCode())){
+                        if(!JCResponse.RESPONSE_CODE_SUCCESS.equals(response.getCode())){
                             return Observable.error(new BusinessException(response.getErrormsg()));
                         }else{
                             // A null body on success is passed on as a null item.

@@ -51,7 +51,7 @@ public class GetMap extends UseCase{
                     public Observable<List<MapEntity>> call(JCResponse<List<MapEntity>> response) {
                         // A code other than "000000", or a null code, becomes a BusinessException
                         // with the server's message.
-                        if(!"000000".equals(response.getCode())){
+                        if(!JCResponse.RESPONSE_CODE_SUCCESS.equals(response.getCode())){
                             return Observable.error(new BusinessException(response.getErrormsg()));
                         }else{
                             // An empty list is a normal success.

@@ -37,7 +37,7 @@ public class GetPluginList extends UseCase{
                     public Observable<List<PluginEntity>> call(JCResponse<List<PluginEntity>> response) {
                         // Only "000000" means success; any other code, including null, ends the
                         // stream with a BusinessException carrying the server's message.
-                        if (!"000000".equals(response.getCode())) {
+                        if (!JCResponse.RESPONSE_CODE_SUCCESS.equals(response.getCode())) {
                             return Observable.error(new BusinessException(response.getErrormsg()));
                         } else {
                             // An empty list is emitted as a normal success.

@@ -53,7 +53,7 @@ public class GetRecommendationInfo extends UseCase{
                     public Observable<List<RecommendInfo>> call(JCResponse<List<RecommendInfo>> response) {
                         // Comparing on the literal means a null code counts as failure, not a
                         // crash.
-                        if(!"000000".equals(response.getCode())){
+                        if(!JCResponse.RESPONSE_CODE_SUCCESS.equals(response.getCode())){
                             // Business failures arrive in onError with the server's errormsg, on
                             // the same path as transport errors.
                             return Observable.error(new BusinessException(response.getErrormsg()));

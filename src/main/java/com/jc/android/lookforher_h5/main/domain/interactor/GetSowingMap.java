@@ -50,7 +50,7 @@ public class GetSowingMap extends UseCase{
                     public Observable<List<RecommendInfo>> call(JCResponse<List<RecommendInfo>> response) {
                         // Only "000000" lets the body through; any other code, including null,
                         // becomes an error.
-                        if(!"000000".equals(response.getCode())){
+                        if(!JCResponse.RESPONSE_CODE_SUCCESS.equals(response.getCode())){
                             // The error carries the server's errormsg, which subscribers receive
                             // in onError.
                             return Observable.error(new BusinessException(response.getErrormsg()));

@@ -52,7 +52,7 @@ public class LoginRequest extends UseCase{
                     public Observable<LoginBean> call(JCResponse<LoginBean> response) {
                         // Any code other than "000000", including null, fails; unlike the password
                         // use cases, nothing else runs first.
-                        if(!"000000".equals(response.getCode())){
+                        if(!JCResponse.RESPONSE_CODE_SUCCESS.equals(response.getCode())){
                             return Observable.error(new BusinessException(response.getErrormsg()));
                         }else{
                             // A null body on success is passed on as a null item.

@@ -51,7 +51,7 @@ public class ModifyPassword extends UseCase {
                     public Observable<Object> call(JCResponse<Object> response) {
                         // Only the exact code "000000" is success; a null code also takes the
                         // failure branch.
-                        if (!"000000".equals(response.getCode())) {
+                        if (!JCResponse.RESPONSE_CODE_SUCCESS.equals(response.getCode())) {
                             // Called with every failing code before the error is emitted, so it
                             // runs even when the error is ignored downstream.
                             LoginUtils.userIsDeleted(response.getCode());

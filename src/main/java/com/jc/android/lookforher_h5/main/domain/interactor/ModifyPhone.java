@@ -56,7 +56,7 @@ public class ModifyPhone extends UseCase {
                     @Override
                     public Observable<Object> call(JCResponse<Object> response) {
                         // Only "000000" counts as success; any other code, or a null code, fails.
-                        if (!"000000".equals(response.getCode())) {
+                        if (!JCResponse.RESPONSE_CODE_SUCCESS.equals(response.getCode())) {
                             // Runs for every failing code, before the error reaches subscribers.
                             LoginUtils.userIsDeleted(response.getCode());
                             return Observable.error(new BusinessException(response.getErrormsg()));

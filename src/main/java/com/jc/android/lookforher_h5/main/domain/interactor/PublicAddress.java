@@ -46,7 +46,7 @@ public class PublicAddress extends UseCase {
             public Observable<String> call(JCResponse<String> stringJCResponse) {
                 // Only the exact code "000000" counts as success. Any other code, including null,
                 // fails. Here the code is not passed to LoginUtils.
-                if (!"000000".equals(stringJCResponse.getCode())) {
+                if (!JCResponse.RESPONSE_CODE_SUCCESS.equals(stringJCResponse.getCode())) {
                     return Observable.error(new BusinessException(stringJCResponse.getErrormsg()));
                 }
                 // The string body is emitted as it is, with no null check.

@@ -51,7 +51,7 @@ public class QueryKeywords extends UseCase {
             public Observable<List<KeywordEntity>> call(JCResponse<List<KeywordEntity>> response) {
                 // Only the exact code "000000" counts as success. Any other code, including null,
                 // fails with the server's error message.
-                if (!"000000".equals(response.getCode())) {
+                if (!JCResponse.RESPONSE_CODE_SUCCESS.equals(response.getCode())) {
                     return Observable.error(new BusinessException(response.getErrormsg()));
                 }
                 // The keyword list is emitted as it is. An absent body is not turned into an empty

@@ -49,7 +49,7 @@ public class SendCode extends UseCase {
             public Observable<Object> call(JCResponse<Object> result) {
                 // Only the exact code "000000" counts as success. Any other code, including null,
                 // fails with the server's error message.
-                if (!"000000".equals(result.getCode())) {
+                if (!JCResponse.RESPONSE_CODE_SUCCESS.equals(result.getCode())) {
                     return Observable.error(new BusinessException(result.getErrormsg()));
                 }
                 // The body is emitted unchanged, with no null check.

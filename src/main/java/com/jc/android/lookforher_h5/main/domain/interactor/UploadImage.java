@@ -80,7 +80,7 @@ public class UploadImage extends UseCase {
         return findHerNetService.uploadImage(body, params).flatMap(new Func1<JCResponse<FileAttach4M>, Observable<FileAttach4M>>() {
             @Override
             public Observable<FileAttach4M> call(JCResponse<FileAttach4M> jcResponse) {
-                if (!"000000".equals(jcResponse.getCode())) {
+                if (!JCResponse.RESPONSE_CODE_SUCCESS.equals(jcResponse.getCode())) {
                     LoginUtils.userIsDeleted(jcResponse.getCode());
                     // This error carries no server message.
                     return Observable.error(new BusinessException());

@@ -51,7 +51,7 @@ public class UserInfo extends UseCase {
             public Observable<LoginBean> call(JCResponse<LoginBean> result) {
                 // Only the exact code "000000" counts as success. Any other code, including null,
                 // becomes a BusinessException with the server's message.
-                if (!"000000".equals(result.getCode())) {
+                if (!JCResponse.RESPONSE_CODE_SUCCESS.equals(result.getCode())) {
                     // Every failing code is passed to LoginUtils before the error is emitted.
                     LoginUtils.userIsDeleted(result.getCode());
                     return Observable.error(new BusinessException(result.getErrormsg()));
