@@ -62,10 +62,10 @@ public class MainPageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_page);
 
-        firstBtn = (TextView) this.findViewById(R.id.firstBtn);
-        secondBtn = (TextView) this.findViewById(R.id.secondBtn);
-        thirdBtn = (TextView) this.findViewById(R.id.thirdBtn);
-        fourthBtn = (TextView) this.findViewById(R.id.fourthBtn);
+        firstBtn = this.findViewById(R.id.firstBtn);
+        secondBtn = this.findViewById(R.id.secondBtn);
+        thirdBtn = this.findViewById(R.id.thirdBtn);
+        fourthBtn = this.findViewById(R.id.fourthBtn);
 
         // Each fragment is created once and reused, so switching tabs re-attaches the same
         // instance rather than a fresh one.

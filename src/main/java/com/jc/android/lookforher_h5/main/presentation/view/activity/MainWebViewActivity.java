@@ -86,10 +86,10 @@ public class MainWebViewActivity extends BaseActivity {
 
         baseH5Url = LocalConfigUtils.getConfig().getH5Server();
 
-        titleView = (RelativeLayout) findViewById(R.id.titleView);
-        back = (TextView) findViewById(R.id.back);
-        title = (TextView) findViewById(R.id.title);
-        right = (TextView) findViewById(R.id.right);
+        titleView = findViewById(R.id.titleView);
+        back = findViewById(R.id.back);
+        title = findViewById(R.id.title);
+        right = findViewById(R.id.right);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override

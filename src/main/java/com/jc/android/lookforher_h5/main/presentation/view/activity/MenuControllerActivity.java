@@ -86,7 +86,7 @@ public class MenuControllerActivity extends BaseActivity{
 
 	public static final String TAG = "MenuControllerActivity";
 
-	private final String tag = MainWebViewActivity.class.getSimpleName();
+	private final String tag = MenuControllerActivity.class.getSimpleName();
 	public static final int MAIN_TAB_FIRST = 0x00;
 	public static final int MAIN_TAB_SECOND = 0x01;
 	public static final int MAIN_TAB_THIRD = 0x02;
@@ -165,10 +165,10 @@ public class MenuControllerActivity extends BaseActivity{
 		// Base for the tab URLs built in switchTab. It is read only once here, so a changed config
 		// only reaches a newly created activity.
 		baseH5Url = LocalConfigUtils.getConfig().getH5Server();
-		titleView = (RelativeLayout)findViewById(R.id.titleView);
-		back = (TextView)findViewById(R.id.back);
-		title = (TextView)findViewById(R.id.title);
-		right = (TextView)findViewById(R.id.right);
+		titleView = findViewById(R.id.titleView);
+		back = findViewById(R.id.back);
+		title = findViewById(R.id.title);
+		right = findViewById(R.id.right);
 
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -204,7 +204,7 @@ public class MenuControllerActivity extends BaseActivity{
 			}
 		});
 
-		menuView = (LinearLayout)findViewById(R.id.tab_radioGroup);
+		menuView = findViewById(R.id.tab_radioGroup);
 
 
 		//是否显示底部导航栏
@@ -214,10 +214,10 @@ public class MenuControllerActivity extends BaseActivity{
 			menuView.setVisibility(View.VISIBLE);
 		}
 
-		firstBtn = (TextView)findViewById(R.id.firstBtn);
-		secondBtn = (TextView)findViewById(R.id.secondBtn);
-		thirdBtn = (TextView)findViewById(R.id.thirdBtn);
-		fourthBtn = (TextView)findViewById(R.id.fourthBtn);
+		firstBtn = findViewById(R.id.firstBtn);
+		secondBtn = findViewById(R.id.secondBtn);
+		thirdBtn = findViewById(R.id.thirdBtn);
+		fourthBtn = findViewById(R.id.fourthBtn);
 
 		firstChecked = getResources().getDrawable(R.drawable.icon_main_page_checked);
 		firstUnchecked = getResources().getDrawable(R.drawable.icon_main_page_unchecked);
@@ -311,7 +311,7 @@ public class MenuControllerActivity extends BaseActivity{
 		if (h5Fragment == null) {
 			return keyCode == KeyEvent.KEYCODE_BACK && AppUtils.exitByDBClick(this, isSPA);
 		}
-		WeWebviewContainer webViewContainer = (WeWebviewContainer)h5Fragment.getView().findViewById(R.id.webViewContainer);
+		WeWebviewContainer webViewContainer = h5Fragment.getView().findViewById(R.id.webViewContainer);
 		webViewContainer.notifyIsSpa(isSPA);
 		return webViewContainer.onKeyDown(keyCode, event);
 	}

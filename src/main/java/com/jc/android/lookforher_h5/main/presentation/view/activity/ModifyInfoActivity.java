@@ -58,9 +58,9 @@ public class ModifyInfoActivity extends McBaseActivity {
         String nickname =getIntent().getStringExtra("nickname");
         String mark =getIntent().getStringExtra("mark");
 
-        TextView backBtn = (TextView) findViewById(R.id.back);
-        TextView titleName = (TextView) findViewById(R.id.title);
-        TextView right = (TextView) findViewById(R.id.right);
+        TextView backBtn = findViewById(R.id.back);
+        TextView titleName = findViewById(R.id.title);
+        TextView right = findViewById(R.id.right);
         right.setText("完成");
         right.setTextColor(getResources().getColor(R.color.violet));
 
@@ -72,15 +72,15 @@ public class ModifyInfoActivity extends McBaseActivity {
         });
         right.setOnClickListener(finishClick());
 
-        nicknameEt = (EditText) findViewById(R.id.nickname_et);
-        signEt = (EditText) findViewById(R.id.sign_et);
+        nicknameEt = findViewById(R.id.nickname_et);
+        signEt = findViewById(R.id.sign_et);
 
-        numTv = (TextView) findViewById(R.id.num_tv);
-        nicknameNumTv = (TextView) findViewById(R.id.nickname_num_tv);
+        numTv = findViewById(R.id.num_tv);
+        nicknameNumTv = findViewById(R.id.nickname_num_tv);
 
         //昵称与个性签名布局
-        LinearLayout nickLayout = (LinearLayout) findViewById(R.id.nickLayout);
-        LinearLayout signLayout = (LinearLayout) findViewById(R.id.signLayout);
+        LinearLayout nickLayout = findViewById(R.id.nickLayout);
+        LinearLayout signLayout = findViewById(R.id.signLayout);
 
         nicknameEt.addTextChangedListener(new TextWatcher() {
             @Override

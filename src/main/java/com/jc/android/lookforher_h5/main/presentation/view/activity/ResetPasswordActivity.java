@@ -45,9 +45,9 @@ public class ResetPasswordActivity extends McBaseActivity {
 
     private void init () {
         //标题栏
-        TextView backBtn = (TextView) findViewById(R.id.back);
-        TextView titleName = (TextView) findViewById(R.id.title);
-        TextView rightBtn = (TextView) findViewById(R.id.right);
+        TextView backBtn = findViewById(R.id.back);
+        TextView titleName = findViewById(R.id.title);
+        TextView rightBtn = findViewById(R.id.right);
 
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,10 +59,10 @@ public class ResetPasswordActivity extends McBaseActivity {
 
 
         //主视图布局
-        phoneEt = (EditText) findViewById(R.id.phone_et);
-        verificationCodeEt = (EditText) findViewById(R.id.code_et);
-        passwordEt = (EditText) findViewById(R.id.et_psd);
-        getVerificationCodeTv = (TextView) findViewById(R.id.get_code_tv);
+        phoneEt = findViewById(R.id.phone_et);
+        verificationCodeEt = findViewById(R.id.code_et);
+        passwordEt = findViewById(R.id.et_psd);
+        getVerificationCodeTv = findViewById(R.id.get_code_tv);
 
         // The countdown lasts 60 * 1000 = 60000 ms, that is 60 seconds, with separate colors for
         // the running and idle states.
@@ -70,8 +70,8 @@ public class ResetPasswordActivity extends McBaseActivity {
                 .setCountDownMillis(60 * 1000)
                 .setCountDownColor(R.color.violet, android.R.color.darker_gray);
 
-        final CheckBox isShowPsd = (CheckBox) findViewById(R.id.isShowPassword);
-        final TextView finishBtn = (TextView) findViewById(R.id.finishBtn);
+        final CheckBox isShowPsd = findViewById(R.id.isShowPassword);
+        final TextView finishBtn = findViewById(R.id.finishBtn);
 
         isShowPsd.setOnClickListener(new View.OnClickListener() {
             @Override

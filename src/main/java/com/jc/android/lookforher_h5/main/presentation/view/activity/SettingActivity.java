@@ -42,9 +42,9 @@ public class SettingActivity extends BaseActivity  {
     }
 
     private void init() {
-        TextView backBtn = (TextView) findViewById(R.id.back);
-        TextView titleName = (TextView) findViewById(R.id.title);
-        TextView right = (TextView) findViewById(R.id.right);
+        TextView backBtn = findViewById(R.id.back);
+        TextView titleName = findViewById(R.id.title);
+        TextView right = findViewById(R.id.right);
 
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -60,11 +60,11 @@ public class SettingActivity extends BaseActivity  {
                 saveConfigCommand();
             }
         });
-        bussinessEt = (EditText) findViewById(R.id.business_edit_text);
-        h5Et = (EditText) findViewById(R.id.h5_edit_text);
+        bussinessEt = findViewById(R.id.business_edit_text);
+        h5Et = findViewById(R.id.h5_edit_text);
 
-        ImageView scanning01ImageView = (ImageView) findViewById(R.id.scanning01);
-        ImageView scanning02ImageView = (ImageView) findViewById(R.id.scanning02);
+        ImageView scanning01ImageView = findViewById(R.id.scanning01);
+        ImageView scanning02ImageView = findViewById(R.id.scanning02);
         scanning01ImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -42,7 +42,7 @@ public class SplashActivity extends BaseActivity {
         LocalConfigUtils.initConfig();
         baseH5Url = LocalConfigUtils.getConfig().getH5Server();
 
-        FrameLayout mainLayout = (FrameLayout) findViewById(R.id.container);
+        FrameLayout mainLayout = findViewById(R.id.container);
         mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -91,11 +91,11 @@ public class SchoolRecyclerAdapter  extends RecyclerView.Adapter<SchoolRecyclerA
 
         public VHolder(View v) {
             super(v);
-            title = (TextView) v.findViewById(R.id.title);
-            photo = (SimpleDraweeView) v.findViewById(R.id.photo);
-            time  = (TextView) v.findViewById(R.id.time);
-            type  = (TextView) v.findViewById(R.id.type);
-            itemView = (LinearLayout) v.findViewById(R.id.itemView);
+            title = v.findViewById(R.id.title);
+            photo = v.findViewById(R.id.photo);
+            time  = v.findViewById(R.id.time);
+            type  = v.findViewById(R.id.type);
+            itemView = v.findViewById(R.id.itemView);
         }
     }
 
