@@ -22,8 +22,7 @@ import com.jc.android.update.presentation.service.UpdateService;
  */
 public class MainPageActivity extends BaseActivity {
     /**
-     * Tab indices 0..3. The click listeners below pass these same numbers as literals, so
-     * renumbering here means changing them too.
+     * Tab indices 0..3.
      */
     public static final int MAIN_TAB_FIRST = 0;
     public static final int MAIN_TAB_SECOND = 1;
@@ -82,28 +81,28 @@ public class MainPageActivity extends BaseActivity {
         firstBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                switchTab(0);
+                switchTab(MAIN_TAB_FIRST);
             }
         });
 
         secondBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                switchTab(1);
+                switchTab(MAIN_TAB_SECOND);
             }
         });
 
         thirdBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                switchTab(2);
+                switchTab(MAIN_TAB_THIRD);
             }
         });
 
         fourthBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                switchTab(3);
+                switchTab(MAIN_TAB_FOURTH);
             }
         });
 

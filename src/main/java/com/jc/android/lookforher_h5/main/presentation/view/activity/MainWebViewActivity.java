@@ -136,7 +136,7 @@ public class MainWebViewActivity extends BaseActivity {
             fragment.getmWebViewContainer().getWebview().callHandler("functionJs", "1", new CallBackFunction() {
                 @Override
                 public void onCallBack(String data) {
-                    Log.e("MainWebViewActivity","js_response:"+data);
+                    Log.e(TAG,"js_response:"+data);
                     if (!TextUtils.isEmpty(data)) {
                         right.setText("完成");
                     }
@@ -146,7 +146,7 @@ public class MainWebViewActivity extends BaseActivity {
             fragment.getmWebViewContainer().getWebview().callHandler("functionJs", "0", new CallBackFunction() {
                 @Override
                 public void onCallBack(String data) {
-                    Log.e("MainWebViewActivity","js_response:"+data);
+                    Log.e(TAG,"js_response:"+data);
                     if (!TextUtils.isEmpty(data)) {
                         right.setText("管理");
                     }
@@ -165,9 +165,9 @@ public class MainWebViewActivity extends BaseActivity {
     public boolean onKeyDown(final int keyCode, KeyEvent event) {
         // Re-sends the SPA flag on every key. The container's result decides whether the key is
         // consumed.
-        WeWebviewContainer containter = (WeWebviewContainer) getFragment(MainH5Fragment.TAG).getView().findViewById(R.id.webViewContainer);
-        containter.notifyIsSpa(isSPA); //通知webview是否为单页应用
-        return containter.onKeyDown(keyCode, event);
+        WeWebviewContainer container = getFragment(MainH5Fragment.TAG).getView().findViewById(R.id.webViewContainer);
+        container.notifyIsSpa(isSPA); //通知webview是否为单页应用
+        return container.onKeyDown(keyCode, event);
     }
 
     //禁用系统字体变更导致的展示效果变化

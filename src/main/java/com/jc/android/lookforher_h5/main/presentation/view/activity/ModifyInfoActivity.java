@@ -179,7 +179,7 @@ public class ModifyInfoActivity extends McBaseActivity {
 
 
     /**
-     * Requires a logged-in user id. The literal 1 matches MODIFY_INFO_NICKNAME; any other type
+     * Requires a logged-in user id. MODIFY_INFO_NICKNAME sends the nickname; any other type
      * sends the signature, as the editor shown for it is the signature's. The trimmed value must
      * be non-empty or nothing is sent.
      */
@@ -189,7 +189,7 @@ public class ModifyInfoActivity extends McBaseActivity {
             ToastUtils.show(getString(R.string.not_login));
         } else {
             Map<String, Object> params = new HashMap<String, Object>();
-            if (modifyType == 1) {
+            if (modifyType == MODIFY_INFO_NICKNAME) {
                 String nickName = nicknameEt.getText().toString().trim();
                 if (TextUtils.isEmpty(nickName)) {
                     ToastUtils.show("昵称不能为空");

@@ -80,10 +80,6 @@ public class ModifyPhoneActivity extends McBaseActivity {
                     ToastUtils.show(getString(R.string.phone_error));
                     return;
                 }
-                if (!CommonUtils.isMobileNO(phoneNum)) {
-                    ToastUtils.show(getString(R.string.phone_error));
-                    return;
-                }
                 // The code is only checked for being non-empty; its content is left to the server.
                 String codeNum = codeEt.getText().toString().trim();
                 if (TextUtils.isEmpty(codeNum)) {

@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
  */
 public class SettingActivity extends BaseActivity  {
 
-    private EditText bussinessEt;
+    private EditText businessEt;
     private EditText h5Et;
 
     /**
@@ -60,7 +60,7 @@ public class SettingActivity extends BaseActivity  {
                 saveConfigCommand();
             }
         });
-        bussinessEt = findViewById(R.id.business_edit_text);
+        businessEt = findViewById(R.id.business_edit_text);
         h5Et = findViewById(R.id.h5_edit_text);
 
         ImageView scanning01ImageView = findViewById(R.id.scanning01);
@@ -93,7 +93,7 @@ public class SettingActivity extends BaseActivity  {
                         +"((w{3}\\.)?\\w+\\.\\w+(\\.[a-zA-Z]+)*)?"
                         +"(:\\d{1,5})?"
                         +"(/\\w*)*(\\??(.+=.*)?(&.+=.*)?)?/";
-        String businessServer = bussinessEt.getText().toString();
+        String businessServer = businessEt.getText().toString();
         String h5Server = h5Et.getText().toString();
         //非空验证
         if( businessServer == null || "".equals(businessServer.trim())){
@@ -134,7 +134,7 @@ public class SettingActivity extends BaseActivity  {
         if( config.getH5Server() == null || config.getH5Server().trim().equals("") ) {
             config.setH5Server("http://203.0.113.11:7080");
         }
-        bussinessEt.setText(config.getBusinessServer());
+        businessEt.setText(config.getBusinessServer());
         h5Et.setText(config.getH5Server());
     }
 
@@ -155,7 +155,7 @@ public class SettingActivity extends BaseActivity  {
                 String[] handleStr = contents.split(",");
                 Toast.makeText(this,"获取地址成功",Toast.LENGTH_SHORT).show();
                 if (clickNum == 1) {
-                    bussinessEt.setText(handleStr[0]);
+                    businessEt.setText(handleStr[0]);
                 } else
                 if (clickNum == 2) {
                     h5Et.setText(handleStr[0]);

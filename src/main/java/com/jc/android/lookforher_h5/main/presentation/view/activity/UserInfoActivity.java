@@ -192,7 +192,7 @@ public class UserInfoActivity extends McBaseActivity implements View.OnClickList
                         &&!TextUtils.isEmpty(currentLoginBean.getLoginName())){
                     phoneIntent.putExtra("phone",""+currentLoginBean.getLoginName());
                 }
-                startActivityForResult(phoneIntent, 1001);
+                startActivityForResult(phoneIntent, ModifyPhoneActivity.REQUEST_CODE);
                 break;
             case R.id.nickname_layout:
                 Intent nicknameIntent=new Intent(this,ModifyInfoActivity.class);
@@ -200,9 +200,9 @@ public class UserInfoActivity extends McBaseActivity implements View.OnClickList
                         &&!TextUtils.isEmpty(currentLoginBean.getDisplayName())){
                     nicknameIntent.putExtra("nickname",""+currentLoginBean.getDisplayName());
                 }
-                // ModifyInfoActivity is shared: type 1 edits the nickname (extra "nickname") and
-                // type 2 edits the sign (extra "mark").
-                nicknameIntent.putExtra("type",1);
+                // ModifyInfoActivity is shared: one type edits the nickname (extra "nickname") and
+                // the other edits the sign (extra "mark").
+                nicknameIntent.putExtra(ModifyInfoActivity.MODIFY_INFO_TYPE,ModifyInfoActivity.MODIFY_INFO_NICKNAME);
                 startActivity(nicknameIntent);
                 break;
             case R.id.mark_layout:
@@ -211,7 +211,7 @@ public class UserInfoActivity extends McBaseActivity implements View.OnClickList
                         &&!TextUtils.isEmpty(currentLoginBean.getSign())){
                     markIntent.putExtra("mark",""+currentLoginBean.getSign());
                 }
-                markIntent.putExtra("type",2);
+                markIntent.putExtra(ModifyInfoActivity.MODIFY_INFO_TYPE,ModifyInfoActivity.MODIFY_INFO_SIGN);
                 startActivity(markIntent);
                 break;
             case R.id.sex_layout:
