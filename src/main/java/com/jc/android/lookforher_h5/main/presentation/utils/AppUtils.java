@@ -24,7 +24,7 @@ public class AppUtils {
 
             Bundle metaData = applicationInfo.metaData;
 
-            jcmp_url = metaData.getString("jcmp_url");
+            jcmp_url = metaData.getString(LocalConfigUtils.SERVICE_URL);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -27,16 +27,16 @@ public class LocalToken {
 	 * "1000" is already past, so the token counts as expired.
 	 */
 	public static boolean isTokenAllowed(Context context) {
-		String tk = PrefrenceTool.getStringValue(context.getPackageName(),ACCESS_TOKEN, context);
-		String tk_expired = PrefrenceTool.getStringValue(context.getPackageName(),ACCESS_TOKEN_EXPIRED, context);
-		if (TextUtils.isEmpty(tk)) {
+		String token = PrefrenceTool.getStringValue(context.getPackageName(),ACCESS_TOKEN, context);
+		String tokenExpired = PrefrenceTool.getStringValue(context.getPackageName(),ACCESS_TOKEN_EXPIRED, context);
+		if (TextUtils.isEmpty(token)) {
 			return false;
 		}
-		if (TextUtils.isEmpty(tk_expired)) {
+		if (TextUtils.isEmpty(tokenExpired)) {
 			// 防止失效字段没有返回
 			return true;
 		}
-		if (System.currentTimeMillis() > Long.parseLong(tk_expired)) {
+		if (System.currentTimeMillis() > Long.parseLong(tokenExpired)) {
 			return false;
 		}
 		return true;
@@ -59,18 +59,18 @@ public class LocalToken {
 	}
 
 	public static String getToken(Context context) {
-		String tk = PrefrenceTool.getStringValue(context.getPackageName(), ACCESS_TOKEN, context);
-		if (TextUtils.isEmpty(tk)){
-			tk = PrefrenceTool.getStringValue(context.getPackageName(), ACCESS_TOKEN_UNDERSCORE, context);
+		String token = PrefrenceTool.getStringValue(context.getPackageName(), ACCESS_TOKEN, context);
+		if (TextUtils.isEmpty(token)){
+			token = PrefrenceTool.getStringValue(context.getPackageName(), ACCESS_TOKEN_UNDERSCORE, context);
 		}
-		return tk;
+		return token;
 	}
 	public static String getAccessTokenExpired(Context context) {
-		String tkEx = PrefrenceTool.getStringValue(context.getPackageName(), ACCESS_TOKEN_EXPIRED, context);
-		if (TextUtils.isEmpty(tkEx)){
-			tkEx = PrefrenceTool.getStringValue(context.getPackageName(), ACCESS_TOKEN_EXPIRED_UNDERSCORE, context);
+		String tokenExpired = PrefrenceTool.getStringValue(context.getPackageName(), ACCESS_TOKEN_EXPIRED, context);
+		if (TextUtils.isEmpty(tokenExpired)){
+			tokenExpired = PrefrenceTool.getStringValue(context.getPackageName(), ACCESS_TOKEN_EXPIRED_UNDERSCORE, context);
 		}
-		return tkEx;
+		return tokenExpired;
 	}
 
 	/**

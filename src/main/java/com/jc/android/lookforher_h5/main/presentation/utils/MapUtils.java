@@ -41,15 +41,14 @@ public class MapUtils {
         转换坐标：修正百度坐标
     */
     public static double[] bdToGaoDe(double bd_lat, double bd_lon) {
-        double x_pi = 3.14159265358979324 * 3000.0 / 180.0;
+        double x_pi = Math.PI * 3000.0 / 180.0;
         double x = bd_lon - 0.0065;
         double y = bd_lat - 0.006;
         double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * x_pi);
         double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * x_pi);
         double tempLon = z * Math.cos(theta);
         double tempLat = z * Math.sin(theta);
-        double[] gps = {tempLat, tempLon};
-        return gps;
+        return new double[]{tempLat, tempLon};
     }
 
     /**
@@ -57,14 +56,13 @@ public class MapUtils {
      * subtracted before it. Returns {latitude, longitude}.
      */
     public static double[] gaoDeToBaidu(double gd_lat, double gd_lon) {
-        double x_pi = 3.14159265358979324 * 3000.0 / 180.0;
+        double x_pi = Math.PI * 3000.0 / 180.0;
         double x = gd_lon, y = gd_lat;
         double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * x_pi);
         double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * x_pi);
         double tempLon = z * Math.cos(theta) + 0.0065;
         double tempLat = z * Math.sin(theta) + 0.006;
-        double[] gps = {tempLat, tempLon};
-        return gps;
+        return new double[]{tempLat, tempLon};
     }
 
 
@@ -75,7 +73,7 @@ public class MapUtils {
         // Coordinates go in unconverted, so callers pass BD-09 values. The Gaode and Tencent paths
         // convert the same input to GCJ-02 first.
         Intent naviIntent = new Intent(
-                "android.intent.action.VIEW",
+                Intent.ACTION_VIEW,
                 Uri.parse("baidumap://map/geocoder?src=com.jc.android.lookforher_h5&location="+latitude+","+longitude));
         // setPackage limits the intent to that app, and startActivity throws
         // ActivityNotFoundException if it is not installed. popSelectWindow offers only installed
@@ -90,7 +88,7 @@ public class MapUtils {
     public static void jumpGaoDeMap(Context context, double latitude,double longitude, String address) {
         GPSConverterUtils.GPS gps = GPSConverterUtils.bd09_To_Gcj02(latitude, longitude);
         Intent naviIntent = new Intent(
-                "android.intent.action.VIEW",
+                Intent.ACTION_VIEW,
                 Uri.parse("androidamap://route?sourceApplication=com.jc.android.lookforher_h5"+ "&sname=我的位置" +
                         "&dlat=" + gps.getLat() + "&dlon=" + gps.getLon() + "&dname=" + Uri.encode(address) + "&dev=0&t=0"));
         naviIntent.setPackage("com.autonavi.minimap");
@@ -103,7 +101,7 @@ public class MapUtils {
     public static void jumpTengXunMap(Context context, double latitude,double longitude, String address) {
         GPSConverterUtils.GPS gps = GPSConverterUtils.bd09_To_Gcj02(latitude, longitude);
         Intent naviIntent = new Intent(
-                "android.intent.action.VIEW",
+                Intent.ACTION_VIEW,
                 Uri.parse("qqmap://map/routeplan?type=drive&from=我的位置&to=" + Uri.encode(address) +
                         "&tocoord=" + gps.getLat() + "," + gps.getLon() + "&policy=0&referer=com.jc.android.lookforher_h5"));
         naviIntent.setPackage("com.tencent.map");
@@ -117,7 +115,7 @@ public class MapUtils {
      * @param packageName app包名
      * @return App是否已安装
      */
-    public static boolean isAvilible(Context context, String packageName) {
+    public static boolean isAvailable(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
         List<PackageInfo> packageInfos = pm.getInstalledPackages(0);
         List<String> packageNames = new ArrayList<>();
@@ -134,16 +132,16 @@ public class MapUtils {
     /**
      * 获取可用的地图App
      */
-    public static List<MapBean> getAvilibleMapList(Context context) {
+    public static List<MapBean> getAvailableMapList(Context context) {
         List<MapBean> mapBeans = new ArrayList<>();
-        if (MapUtils.isAvilible(context, "com.baidu.BaiduMap")) {
+        if (MapUtils.isAvailable(context, "com.baidu.BaiduMap")) {
 
             mapBeans.add(new MapBean("com.baidu.BaiduMap","百度地图"));
         }
-        if (MapUtils.isAvilible(context, "com.autonavi.minimap")) {
+        if (MapUtils.isAvailable(context, "com.autonavi.minimap")) {
             mapBeans.add(new MapBean("com.autonavi.minimap","高德地图"));
         }
-        if (MapUtils.isAvilible(context, "com.tencent.map")) {
+        if (MapUtils.isAvailable(context, "com.tencent.map")) {
             mapBeans.add(new MapBean("com.tencent.map","腾讯地图"));
         }
         // Returns null, not an empty list, when no map app is installed, so callers must check for
@@ -160,7 +158,7 @@ public class MapUtils {
      */
     public static void popSelectWindow(Activity activity,double latitude,double longitude,String address) {
 
-        final List<MapBean> mapList = getAvilibleMapList(activity);
+        final List<MapBean> mapList = getAvailableMapList(activity);
 
         if(mapList == null){
             ToastUtils.show("尚未安装地图应用");
@@ -173,7 +171,7 @@ public class MapUtils {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             // The dialog index points into mapArray, which follows mapList order. The names
-            // compared below must match those set in getAvilibleMapList.
+            // compared below must match those set in getAvailableMapList.
             builder.setTitle("请选择应用").setItems(mapArray, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -184,12 +182,12 @@ public class MapUtils {
                             || TextUtils.isEmpty(address+"")) {
                         ToastUtils.show("数据有误,请重试！");
                     } else {
-                        String ss = mapArray[which];
-                        if("百度地图".equals(ss)){
+                        String mapName = mapArray[which];
+                        if("百度地图".equals(mapName)){
                             jumpBaiDuMap(activity,latitude,longitude,address);
-                        }else if("高德地图".equals(ss)){
+                        }else if("高德地图".equals(mapName)){
                             jumpGaoDeMap(activity,latitude,longitude,address);
-                        }else if("腾讯地图".equals(ss)){
+                        }else if("腾讯地图".equals(mapName)){
                             jumpTengXunMap(activity,latitude,longitude,address);
                         }
                     }

@@ -80,7 +80,7 @@ public class RouterUtils {
      * current activity is finished right after navigation, so it does not stay behind the web
      * page.
      */
-    public static void toPageFinsh(String titleName, String indexUri) {
+    public static void toPageFinish(String titleName, String indexUri) {
 
         ARouter.getInstance().build("/mainWebContainer/webView")
                 .withString("indexUri", indexUri + getWebParams())
@@ -115,10 +115,10 @@ public class RouterUtils {
         }
 
         //Token
-        String Token = LocalToken.getToken(App.context());
+        String token = LocalToken.getToken(App.context());
         // An empty token leaves the parameter out instead of sending an empty value.
-        Token = TextUtils.isEmpty(Token) ? "" : ("&access-token=" + Token);
-        return timeStamp + appId + deviceId + Token;
+        token = TextUtils.isEmpty(token) ? "" : ("&access-token=" + token);
+        return timeStamp + appId + deviceId + token;
     }
 
     private static String getTimeStamp() {
