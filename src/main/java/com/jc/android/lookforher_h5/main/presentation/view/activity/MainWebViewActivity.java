@@ -133,7 +133,7 @@ public class MainWebViewActivity extends BaseActivity {
      */
     private void manageToFinish(final TextView right) {
         if ("管理".equals(right.getText().toString())) {
-            fragment.getmWebViewContainer().getWebview().callHandler("functionJs", "1", new CallBackFunction() {
+            fragment.getWebViewContainer().getWebview().callHandler("functionJs", "1", new CallBackFunction() {
                 @Override
                 public void onCallBack(String data) {
                     Log.e(TAG,"js_response:"+data);
@@ -143,7 +143,7 @@ public class MainWebViewActivity extends BaseActivity {
                 }
             });
         } else if ("完成".equals(right.getText().toString())) {
-            fragment.getmWebViewContainer().getWebview().callHandler("functionJs", "0", new CallBackFunction() {
+            fragment.getWebViewContainer().getWebview().callHandler("functionJs", "0", new CallBackFunction() {
                 @Override
                 public void onCallBack(String data) {
                     Log.e(TAG,"js_response:"+data);

@@ -269,7 +269,7 @@ public class MenuControllerActivity extends BaseActivity{
 	 */
 	private void manageToFinish(final TextView right) {
 		if("管理".equals(right.getText().toString())){
-			fragment.getmWebViewContainer().getWebview().callHandler(
+			fragment.getWebViewContainer().getWebview().callHandler(
 					"functionJs", "1", new CallBackFunction() {
 						@Override
 						public void onCallBack(String data) {
@@ -280,7 +280,7 @@ public class MenuControllerActivity extends BaseActivity{
 						}
 					});
 		}else if("完成".equals(right.getText().toString())){
-			fragment.getmWebViewContainer().getWebview().callHandler(
+			fragment.getWebViewContainer().getWebview().callHandler(
 					"functionJs", "0", new CallBackFunction() {
 						@Override
 						public void onCallBack(String data) {

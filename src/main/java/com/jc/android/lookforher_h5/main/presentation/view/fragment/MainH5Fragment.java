@@ -29,6 +29,8 @@ import com.jc.android.h5container.presentation.components.broadcast.NetworkChang
 import com.jc.android.h5container.presentation.components.errorview.DefaultErrorView;
 import com.jc.android.h5container.presentation.components.webview.WeWebview;
 import com.jc.android.h5container.presentation.components.webview.WeWebviewContainer;
+import com.jc.android.h5container.presentation.components.webview.WeWebviewHelper;
+import com.jc.android.h5container.presentation.plugin.AudioRecordPlugin;
 import com.jc.android.h5container.presentation.plugin.H5PluginSetting;
 import com.jc.android.h5container.presentation.plugin.PluginPerformer;
 import com.jc.android.lookforher_h5.R;
@@ -66,7 +68,6 @@ public class MainH5Fragment extends BaseFragment implements INetworkAction,WbSha
 
     private GetConfig getConfig = new GetConfig(App.context());
     public static final String TAG = MainH5Fragment.class.getSimpleName();
-    private MainH5Fragment mainH5Fragment;
     private SsoHandler mSsoHandler;
     private BaseIUiListener mIUiListener;
     private ShareUtil shareUtil;
@@ -74,7 +75,7 @@ public class MainH5Fragment extends BaseFragment implements INetworkAction,WbSha
     private WeWebview webView;
     private boolean isShare = true;
     String imageUrl = "http://share.example/img/icon_logo_zt2.png";
-    public WeWebviewContainer getmWebViewContainer() {
+    public WeWebviewContainer getWebViewContainer() {
         return mWebViewContainer;
     }
 
@@ -96,7 +97,7 @@ public class MainH5Fragment extends BaseFragment implements INetworkAction,WbSha
         Bundle bundle = new Bundle();
         bundle.putString(INDEX_URL, url);
         bundle.putInt(PLUGINS, plugins);
-        bundle.putBoolean("isShare",false);
+        bundle.putBoolean("SHARE",false);
         me.setArguments(bundle);
         return me;
     }
@@ -138,7 +139,7 @@ public class MainH5Fragment extends BaseFragment implements INetworkAction,WbSha
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_webview,null);
-        mWebViewContainer = (WeWebviewContainer) view.findViewById(R.id.webViewContainer);
+        mWebViewContainer = view.findViewById(R.id.webViewContainer);
         mWebViewContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // add a error page
         mWebViewContainer.addErrorView(new DefaultErrorView(getActivity(), R.layout.webview_error, mWebViewContainer));
@@ -214,7 +215,7 @@ public class MainH5Fragment extends BaseFragment implements INetworkAction,WbSha
             public void handler(String data, CallBackFunction function) {
                 boolean isLogin = LoginUtils.isLogin(App.context());
                 if (!isLogin){
-                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), 11111);
+                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), LoginUtils.requestCode);
                 }
             }
         });
@@ -296,7 +297,7 @@ public class MainH5Fragment extends BaseFragment implements INetworkAction,WbSha
                         e.printStackTrace();
                     }
                     if (bodyData != null) {
-                        shareUtil.shareToQQ(mainH5Fragment.getActivity(),bodyData.getUrl(),bodyData.getTitle(),bodyData.getDes(),mIUiListener);
+                        shareUtil.shareToQQ(getActivity(),bodyData.getUrl(),bodyData.getTitle(),bodyData.getDes(),mIUiListener);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -320,7 +321,7 @@ public class MainH5Fragment extends BaseFragment implements INetworkAction,WbSha
                         e.printStackTrace();
                     }
                     if (bodyData != null) {
-                        shareUtil.shareToQzone(mainH5Fragment.getActivity(),bodyData.getUrl(),imageUrl,bodyData.getTitle(),bodyData.getDes(),mIUiListener);
+                        shareUtil.shareToQzone(getActivity(),bodyData.getUrl(),imageUrl,bodyData.getTitle(),bodyData.getDes(),mIUiListener);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -476,7 +477,6 @@ public class MainH5Fragment extends BaseFragment implements INetworkAction,WbSha
                 }
             }
         });
-        mainH5Fragment = this;
         return view;
     }
 
@@ -526,12 +526,12 @@ public class MainH5Fragment extends BaseFragment implements INetworkAction,WbSha
         super.onActivityResult(requestCode, resultCode, data);
 
         // handle activity result event through Performer
-        if (requestCode == 49375) {
+        if (requestCode == AudioRecordPlugin.PERMISSION_RECORD_REQUEST_CODE) {
             if(resultCode == Activity.RESULT_OK){
                 // 录音结束
-                mPluginPerformer.resume("AUDIO");
+                mPluginPerformer.resume(H5PluginSetting.TAG_AUDIO);
             }
-        }else if(requestCode == 21){
+        }else if(requestCode == WeWebviewHelper.REQUEST_FILE_CHOOSER){
             // 异步任务后回调
             mWebViewContainer.getWebChromeClient().asViewResume(requestCode, resultCode, data);
         }
@@ -542,7 +542,7 @@ public class MainH5Fragment extends BaseFragment implements INetworkAction,WbSha
         }
 
         // 登录页返回后通知h5登录状态
-        if (requestCode == 11111 && resultCode == 11112) {
+        if (requestCode == LoginUtils.requestCode && resultCode == LoginUtils.resultCode) {
             try {
                 String userId = "0";
                 if (LoginUtils.getLoginInfo(App.context()) != null && !TextUtils.isEmpty(LoginUtils.getLoginInfo(App.context()).getUserId())) {
