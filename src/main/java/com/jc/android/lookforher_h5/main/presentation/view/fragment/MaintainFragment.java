@@ -248,7 +248,7 @@ public class MaintainFragment extends McBaseFragment implements View.OnClickList
                 }
                 emptyView.setVisibility(View.VISIBLE);
                 refreshLayout.setVisibility(View.GONE);
-                refreshLayout.refreshFinish(0);
+                refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             }
 
             @Override
@@ -292,7 +292,7 @@ public class MaintainFragment extends McBaseFragment implements View.OnClickList
                             hideLoadingDialog();
                         }
                         // refreshFinish is called in both modes, pull or not.
-                        refreshLayout.refreshFinish(0);
+                        refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }
                 }, delayTime);
             }
@@ -323,7 +323,7 @@ public class MaintainFragment extends McBaseFragment implements View.OnClickList
                     emptyView.setVisibility(View.VISIBLE);
                     refreshLayout.setVisibility(View.GONE);
                 }
-                refreshLayout.loadmoreFinish(0);
+                refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
 
             @Override
@@ -351,9 +351,9 @@ public class MaintainFragment extends McBaseFragment implements View.OnClickList
                     if (mapList != null && mapList.size() > 0) {
                         // Finish code 0 follows a page with rows, and code 2 follows an empty
                         // page.
-                        refreshLayout.loadmoreFinish(0);
+                        refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     } else {
-                        refreshLayout.loadmoreFinish(2);
+                        refreshLayout.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                     }
                 }
                 if (dataList.size() > 0) {
@@ -394,7 +394,7 @@ public class MaintainFragment extends McBaseFragment implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 1111 from the search screen carries the keyword and reloads page 0 of the
         // current type with the dialog.
-        if (requestCode == REQUEST_CODE && resultCode == 1111) {
+        if (requestCode == REQUEST_CODE && resultCode == SearchActivity.RESULT_CODE) {
             keyword = data.getStringExtra("keyword");
             pullRefreshData(lastOneType, TYPE_PULL_NO);
         }

@@ -120,7 +120,7 @@ public class MineFragment extends McBaseFragment implements View.OnClickListener
             case R.id.mine_info_setting://个人信息设置
                 if (!LoginUtils.isLogin(App.context())) {
                     Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
-                    startActivityForResult(loginIntent, 11111);
+                    startActivityForResult(loginIntent, LoginUtils.requestCode);
                 } else {
                     intent = new Intent(getActivity(), UserInfoActivity.class);
                     startActivity(intent);
@@ -129,7 +129,7 @@ public class MineFragment extends McBaseFragment implements View.OnClickListener
             case R.id.mine_update_psd:/*修改密码*/
                 if (!LoginUtils.isLogin(App.context())) {
                     Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
-                    startActivityForResult(loginIntent, 11111);
+                    startActivityForResult(loginIntent, LoginUtils.requestCode);
                 } else {
                     intent = new Intent(getActivity(), ModifyPasswordActivity.class);
                     startActivity(intent);
@@ -138,7 +138,7 @@ public class MineFragment extends McBaseFragment implements View.OnClickListener
             case R.id.mine_my_collection:/*我的收藏*/
                 if (!LoginUtils.isLogin(App.context())) {
                     Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
-                    startActivityForResult(loginIntent, 11111);
+                    startActivityForResult(loginIntent, LoginUtils.requestCode);
                 } else {
                     String userId = LoginUtils.getLoginInfo(App.context()).getUserId();
                     // The user id goes to the collection page as a query string, such as
@@ -150,7 +150,7 @@ public class MineFragment extends McBaseFragment implements View.OnClickListener
             case R.id.mine_my_news:/*我的消息*/
                 if (!LoginUtils.isLogin(App.context())) {
                     Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
-                    startActivityForResult(loginIntent, 11111);
+                    startActivityForResult(loginIntent, LoginUtils.requestCode);
                 } else {
 
                     RouterUtils.toPage("我的消息", baseH5Url + "/ztapp/views/news/systemMessageList.html");
@@ -166,7 +166,7 @@ public class MineFragment extends McBaseFragment implements View.OnClickListener
             case R.id.mine_feedback_feedback:/*反馈*/
                 if (!LoginUtils.isLogin(App.context())) {
                     Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
-                    startActivityForResult(loginIntent, 11111);
+                    startActivityForResult(loginIntent, LoginUtils.requestCode);
                 } else {
                     ToastUtils.show("mine_feedback_feedback");
                 }
@@ -267,7 +267,7 @@ public class MineFragment extends McBaseFragment implements View.OnClickListener
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a login result of 11112 for request 11111 refreshes here. onStart also refreshes
         // whenever the fragment returns.
-        if (11111 == requestCode && 11112 == resultCode) {
+        if (LoginUtils.requestCode == requestCode && LoginUtils.resultCode == resultCode) {
             refreshUI();
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -111,7 +111,7 @@ public class Study2Fragment extends McBaseFragment{
             public void onItemClick(int position) {
 
                 if (!LoginUtils.isLogin(App.context())) {
-                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), 11111);
+                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), LoginUtils.requestCode);
                 } else {
                     // The user id is read again on every click, so a login finished after the
                     // fragment was created is picked up.
@@ -169,7 +169,7 @@ public class Study2Fragment extends McBaseFragment{
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getActivity(), SearchActivity.class);
-                        intent.putExtra("page", "StudyFragment");
+                        intent.putExtra("page", TAG);
                         startActivityForResult(intent, REQUEST_CODE);
                     }
                 });
@@ -237,7 +237,7 @@ public class Study2Fragment extends McBaseFragment{
                     }
                     emptyView.setVisibility(View.VISIBLE);
                     refreshLayout.setVisibility(View.GONE);
-                    refreshLayout.refreshFinish(0);
+                    refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
 
                 @Override
@@ -284,7 +284,7 @@ public class Study2Fragment extends McBaseFragment{
                             if (typePull == TYPE_PULL_NO){
                                 hideLoadingDialog();
                             }
-                            refreshLayout.refreshFinish(0);
+                            refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                         }
                     },delayTime);
                 }
@@ -324,7 +324,7 @@ public class Study2Fragment extends McBaseFragment{
                         emptyView.setVisibility(View.VISIBLE);
                         refreshLayout.setVisibility(View.GONE);
                     }
-                    refreshLayout.refreshFinish(0);
+                    refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
 
                 @Override
@@ -350,13 +350,13 @@ public class Study2Fragment extends McBaseFragment{
                         if (list01.size() >0) {
                             currentPage =page;
                             allList.addAll(list01);
-                            refreshLayout.refreshFinish(0);
+                            refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                         }else{
                             // 没有更多数据
-                            refreshLayout.refreshFinish(2);
+                            refreshLayout.refreshFinish(PullToRefreshLayout.NO_MORE);
                         }
                     } else {
-                        refreshLayout.refreshFinish(2);
+                        refreshLayout.refreshFinish(PullToRefreshLayout.NO_MORE);
                     }
                     adapter.setList(allList);
                     if(allList.size() >0) {
@@ -453,10 +453,10 @@ public class Study2Fragment extends McBaseFragment{
         super.onActivityResult(requestCode, resultCode, data);
         // The block is skipped only when request 11111 (login) comes back with result 11112; every
         // other result updates the search text.
-        if (11111 != requestCode || 11112 != resultCode) {
+        if (LoginUtils.requestCode != requestCode || LoginUtils.resultCode != resultCode) {
             // Only a search result (REQUEST_CODE with result 1111) changes the keyword and reloads
             // the current category.
-            if (requestCode == REQUEST_CODE && resultCode == 1111)
+            if (requestCode == REQUEST_CODE && resultCode == SearchActivity.RESULT_CODE)
             {  keyword = data.getStringExtra("keyword");
                 refreshData(currentId,currentGroupName,TYPE_PULL_NO);
             }

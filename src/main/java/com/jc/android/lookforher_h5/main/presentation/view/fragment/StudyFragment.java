@@ -114,7 +114,7 @@ public class StudyFragment extends McBaseFragment {
                 if (!LoginUtils.isLogin(App.context())) {
                     // The course is not opened after login: the login result is ignored, so the
                     // user taps again.
-                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), 11111);
+                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), LoginUtils.requestCode);
                     return;
                 }
 
@@ -135,7 +135,7 @@ public class StudyFragment extends McBaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), SearchActivity.class);
-                intent.putExtra("page", "StudyFragment");
+                intent.putExtra("page", TAG);
                 startActivityForResult(intent, REQUEST_CODE);
             }
         });
@@ -291,12 +291,12 @@ public class StudyFragment extends McBaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //登录成功
-        if (11111 == requestCode && 11112 == resultCode) {
+        if (LoginUtils.requestCode == requestCode && LoginUtils.resultCode == resultCode) {
 
         } else {
             // The search page returns result code 1111 with the entered "keyword". The current
             // category is then reloaded with it.
-            if (requestCode == REQUEST_CODE && resultCode == 1111) {
+            if (requestCode == REQUEST_CODE && resultCode == SearchActivity.RESULT_CODE) {
                 keyword = data.getStringExtra("keyword");
                 loadCurriculums(currentId, currentGroupName);
             }
