@@ -107,17 +107,17 @@ public class MaintainFragment extends McBaseFragment implements View.OnClickList
      * 初始化控件
      */
     private void initView() {
-        horizontalScrollView = (HorizontalScrollView) rootView.findViewById(R.id.horizontalScrollView);
-        consultationTv = (TextView) rootView.findViewById(R.id.consultationTv);
-        searchView = (TextView) rootView.findViewById(R.id.searchView);
-        final ImageView searchClearIv = (ImageView) rootView.findViewById(R.id.searchClearIv);
-        searchViewLayout = (LinearLayout) rootView.findViewById(R.id.searchViewLayout);
-        tab_radioGroup = (RadioGroup) rootView.findViewById(R.id.tab_radioGroup);
-        recyclerView = (PullableRecyclerView) rootView.findViewById(R.id.recyclerView);
-        refreshLayout = (PullToRefreshLayout) rootView.findViewById(R.id.refresh);
+        horizontalScrollView = rootView.findViewById(R.id.horizontalScrollView);
+        consultationTv = rootView.findViewById(R.id.consultationTv);
+        searchView = rootView.findViewById(R.id.searchView);
+        final ImageView searchClearIv = rootView.findViewById(R.id.searchClearIv);
+        searchViewLayout = rootView.findViewById(R.id.searchViewLayout);
+        tab_radioGroup = rootView.findViewById(R.id.tab_radioGroup);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
+        refreshLayout = rootView.findViewById(R.id.refresh);
         adapter = new MaintainRecyclerAdapter(getActivity());
         recyclerView.setAdapter(adapter);
-        emptyView = (RelativeLayout) rootView.findViewById(R.id.emptyView);
+        emptyView = rootView.findViewById(R.id.emptyView);
         LinearLayoutManager manager = new LinearLayoutManager(MaintainFragment.this.getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);

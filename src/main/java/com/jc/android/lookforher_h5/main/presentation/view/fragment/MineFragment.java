@@ -87,18 +87,18 @@ public class MineFragment extends McBaseFragment implements View.OnClickListener
      * 初始化
      */
     private void init() {
-        photoIv = (ChatImageView) rootView.findViewById(R.id.photo);
-        infoSetting = (LinearLayout) rootView.findViewById(R.id.mine_info_setting);
-        nameTv = (TextView) rootView.findViewById(R.id.name);
-        markTv = (TextView) rootView.findViewById(R.id.mark);
-        updatePsd = (RelativeLayout) rootView.findViewById(R.id.mine_update_psd);
-        myCollection = (RelativeLayout) rootView.findViewById(R.id.mine_my_collection);
-        myNews = (RelativeLayout) rootView.findViewById(R.id.mine_my_news);
-        toFriends = (RelativeLayout) rootView.findViewById(R.id.mine_recommended_to_friends);
-        feedback = (RelativeLayout) rootView.findViewById(R.id.mine_feedback_feedback);
-        aboutUs = (RelativeLayout) rootView.findViewById(R.id.mine_about_us);
-        cleanUpCaching = (RelativeLayout) rootView.findViewById(R.id.mine_clean_up_caching);
-        exitLogon = (RelativeLayout) rootView.findViewById(R.id.mine_exit_logon);
+        photoIv = rootView.findViewById(R.id.photo);
+        infoSetting = rootView.findViewById(R.id.mine_info_setting);
+        nameTv = rootView.findViewById(R.id.name);
+        markTv = rootView.findViewById(R.id.mark);
+        updatePsd = rootView.findViewById(R.id.mine_update_psd);
+        myCollection = rootView.findViewById(R.id.mine_my_collection);
+        myNews = rootView.findViewById(R.id.mine_my_news);
+        toFriends = rootView.findViewById(R.id.mine_recommended_to_friends);
+        feedback = rootView.findViewById(R.id.mine_feedback_feedback);
+        aboutUs = rootView.findViewById(R.id.mine_about_us);
+        cleanUpCaching = rootView.findViewById(R.id.mine_clean_up_caching);
+        exitLogon = rootView.findViewById(R.id.mine_exit_logon);
         infoSetting.setOnClickListener(this);
         updatePsd.setOnClickListener(this);
         myCollection.setOnClickListener(this);

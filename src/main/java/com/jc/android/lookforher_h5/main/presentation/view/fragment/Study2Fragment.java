@@ -78,8 +78,7 @@ public class Study2Fragment extends McBaseFragment{
     private List<Map<String,String>> allList = new ArrayList<>();
     private int currentPage = 0;
     public static Study2Fragment newInstance() {
-        Study2Fragment fragment = new Study2Fragment();
-        return fragment;
+        return new Study2Fragment();
     }
     @Nullable
     @Override
@@ -93,15 +92,15 @@ public class Study2Fragment extends McBaseFragment{
     }
 
     private void init() {
-        searchView = (TextView)rootView.findViewById(R.id.searchView);
-        searchViewLayout = (LinearLayout)rootView.findViewById(R.id.searchViewLayout);
-        ImageView searchClearIv = (ImageView)rootView.findViewById(R.id.searchClearIv);
-        TextView bookView = (TextView)rootView.findViewById(R.id.bookTextView);
+        searchView = rootView.findViewById(R.id.searchView);
+        searchViewLayout = rootView.findViewById(R.id.searchViewLayout);
+        ImageView searchClearIv = rootView.findViewById(R.id.searchClearIv);
+        TextView bookView = rootView.findViewById(R.id.bookTextView);
 
         //切换列表的容器
-        radioGroup = (RadioGroup)rootView.findViewById(R.id.tab_radioGroup);
-        recyclerView =(PullableRecyclerView)rootView.findViewById(R.id.recyclerView);
-        refreshLayout = (PullToRefreshLayout) rootView.findViewById(R.id.refresh);
+        radioGroup = rootView.findViewById(R.id.tab_radioGroup);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
+        refreshLayout = rootView.findViewById(R.id.refresh);
         adapter = new SchoolRecyclerAdapter();
         recyclerView.setAdapter(adapter);
 
@@ -130,7 +129,7 @@ public class Study2Fragment extends McBaseFragment{
                 }
             }
         });
-        emptyView = (RelativeLayout)rootView.findViewById(R.id.emptyView);
+        emptyView = rootView.findViewById(R.id.emptyView);
         searchClearIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -160,9 +159,9 @@ public class Study2Fragment extends McBaseFragment{
             }
         });
 
-        emptyAllView = (RelativeLayout)rootView.findViewById(R.id.emptyAllView);
-        allView = (LinearLayout)rootView.findViewById(R.id.allView);
-        typeNameTv = (TextView)rootView.findViewById(R.id.typeNameTv);
+        emptyAllView = rootView.findViewById(R.id.emptyAllView);
+        allView = rootView.findViewById(R.id.allView);
+        typeNameTv = rootView.findViewById(R.id.typeNameTv);
         //搜索框
         searchViewLayout
                 .setOnClickListener(new View.OnClickListener() {

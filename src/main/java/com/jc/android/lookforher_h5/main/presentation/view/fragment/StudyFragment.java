@@ -129,7 +129,7 @@ public class StudyFragment extends McBaseFragment {
 
         emptyAllView = rootView.findViewById(R.id.emptyAllView);
         allView = rootView.findViewById(R.id.allView);
-        typeNameTv = (TextView) rootView.findViewById(R.id.typeNameTv);
+        typeNameTv = rootView.findViewById(R.id.typeNameTv);
 
         searchViewLayout.setOnClickListener(new View.OnClickListener() {
             @Override

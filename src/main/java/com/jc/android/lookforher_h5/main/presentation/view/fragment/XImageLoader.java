@@ -22,7 +22,6 @@ public class XImageLoader implements ImageLoaderInterface {
 
     @Override
     public View createImageView(Context context) {
-        SimpleDraweeView simpleDraweeView = new SimpleDraweeView(context);
-        return simpleDraweeView;
+        return new SimpleDraweeView(context);
     }
 }
