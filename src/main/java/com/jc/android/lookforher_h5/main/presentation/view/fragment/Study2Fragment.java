@@ -45,7 +45,7 @@ import java.util.Map;
  */
 public class Study2Fragment extends McBaseFragment{
     public static final String TAG = "StudyFragment";
-    private List<Map<String,String>>list01;
+    private List<Map<String,String>>pageList;
     private SchoolRecyclerAdapter adapter;
     private PullableRecyclerView recyclerView;
     private PullToRefreshLayout refreshLayout;
@@ -255,7 +255,7 @@ public class Study2Fragment extends McBaseFragment{
                             if (curriculumBeans != null) {
                                 // Each course becomes a map with keys title, time, photo and id; a
                                 // null result adds nothing and leaves the emptied list.
-                                list01 =new ArrayList<Map<String,String>>();
+                                pageList =new ArrayList<Map<String,String>>();
                                 for (int i=0;i<curriculumBeans.size();i++)
                                 {
                                     Map<String,String>map =new HashMap<String, String>();
@@ -263,10 +263,10 @@ public class Study2Fragment extends McBaseFragment{
                                     map.put("time", curriculumBeans.get(i).getCoursePeriod());
                                     map.put("photo", curriculumBeans.get(i).getPhotoResourceName());
                                     map.put("id", curriculumBeans.get(i).getId());
-                                    list01.add(map);
+                                    pageList.add(map);
                                 }
-                                if (list01.size()>0) {
-                                    allList.addAll(list01);
+                                if (pageList.size()>0) {
+                                    allList.addAll(pageList);
                                 }
                             }
                             // The adapter is handed the same allList instance, so later addAll
@@ -334,7 +334,7 @@ public class Study2Fragment extends McBaseFragment{
                         return;
                     }
                     if (curriculumBeans != null) {
-                        list01 =new ArrayList<Map<String,String>>();
+                        pageList =new ArrayList<Map<String,String>>();
                         for (int i=0;i<curriculumBeans.size();i++)
                         {
                             Map<String,String>map =new HashMap<String, String>();
@@ -342,13 +342,13 @@ public class Study2Fragment extends McBaseFragment{
                             map.put("time", curriculumBeans.get(i).getCoursePeriod());
                             map.put("photo", curriculumBeans.get(i).getPhotoResourceName());
                             map.put("id", curriculumBeans.get(i).getId());
-                            list01.add(map);
+                            pageList.add(map);
                         }
                         // An empty page leaves currentPage as it was and ends loading with state
                         // 2, so the next pull asks for the same page again.
-                        if (list01.size() >0) {
+                        if (pageList.size() >0) {
                             currentPage =page;
-                            allList.addAll(list01);
+                            allList.addAll(pageList);
                             refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                         }else{
                             // 没有更多数据
@@ -397,10 +397,10 @@ public class Study2Fragment extends McBaseFragment{
 
                         List<CategoryBean> types = new ArrayList<>();
                         for (int i = 0; i < categoryBeans.size(); i++) {
-                            CategoryBean typeEntity = new CategoryBean();
-                            typeEntity.setId(categoryBeans.get(i).getId());
-                            typeEntity.setGroupName(categoryBeans.get(i).getGroupName());
-                            types.add(typeEntity);
+                            CategoryBean category = new CategoryBean();
+                            category.setId(categoryBeans.get(i).getId());
+                            category.setGroupName(categoryBeans.get(i).getGroupName());
+                            types.add(category);
 
                             RadioButton radioButton = (RadioButton) View.inflate(getActivity(), R.layout.school_radio_layout, null);
                             // The first category is checked and becomes the one loaded right after
@@ -422,8 +422,8 @@ public class Study2Fragment extends McBaseFragment{
 
                             // Copied into finals so each tab's listener keeps its own category id
                             // and name.
-                            final String id = typeEntity.getId();
-                            final String groupName = typeEntity.getGroupName();
+                            final String id = category.getId();
+                            final String groupName = category.getGroupName();
                             radioButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

@@ -59,7 +59,7 @@ public class StudyFragment extends McBaseFragment {
     private ListView listView;
     private RelativeLayout emptyView;
     private SchoolAdapter adapter;
-    private List<Map<String, String>> list01;
+    private List<Map<String, String>> pageList;
     private LinearLayout allView;
     private RelativeLayout emptyAllView;
     private String currentId;
@@ -238,10 +238,10 @@ public class StudyFragment extends McBaseFragment {
                         emptyAllView.setVisibility(View.GONE);
                         List<CategoryBean> types = new ArrayList<>();
                         for (int i = 0; i < categoryBeans.size(); i++) {
-                            CategoryBean typeEntity = new CategoryBean();
-                            typeEntity.setId(categoryBeans.get(i).getId());
-                            typeEntity.setGroupName(categoryBeans.get(i).getGroupName());
-                            types.add(typeEntity);
+                            CategoryBean category = new CategoryBean();
+                            category.setId(categoryBeans.get(i).getId());
+                            category.setGroupName(categoryBeans.get(i).getGroupName());
+                            types.add(category);
 
                             RadioButton radioButton = (RadioButton) View.inflate(getActivity(), R.layout.school_radio_layout, null);
                             // The first category starts checked and is the one loaded when the
@@ -262,8 +262,8 @@ public class StudyFragment extends McBaseFragment {
                             radioButton.setLayoutParams(lp);
 
                             // Each button captures its own id and name for its click handler.
-                            final String id = typeEntity.getId();
-                            final String groupName = typeEntity.getGroupName();
+                            final String id = category.getId();
+                            final String groupName = category.getGroupName();
                             radioButton.setOnClickListener(new View.OnClickListener() {
 
                                 @Override
