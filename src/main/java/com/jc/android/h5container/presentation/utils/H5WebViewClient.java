@@ -18,6 +18,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.jc.android.base.data.cache.LocalConfig;
 import com.jc.android.base.data.cache.LocalToken;
 import com.jc.android.base.data.net.utils.DeviceUtil;
+import com.jc.android.base.data.net.utils.RequestInterceptor;
 import com.jc.android.base.presentation.App;
 import com.jc.android.base.presentation.view.activity.SchemeFilterActivity;
 
@@ -96,10 +97,10 @@ public class H5WebViewClient extends BridgeWebViewClient {
                     return null;
                 }
                 HttpURLConnection connection = (HttpURLConnection) targetUrl.openConnection();
-                connection.setRequestProperty("access-token", LocalToken.getToken(App.context()));
-                connection.setRequestProperty("access-token-expired", LocalToken.getAccessTokenExpired(App.context()));
-                connection.setRequestProperty("client-app-id", App.context().getPackageName());
-                connection.setRequestProperty("client-device-id", DeviceUtil.getDeviceId(App.context()));
+                connection.setRequestProperty(LocalToken.ACCESS_TOKEN, LocalToken.getToken(App.context()));
+                connection.setRequestProperty(LocalToken.ACCESS_TOKEN_EXPIRED, LocalToken.getAccessTokenExpired(App.context()));
+                connection.setRequestProperty(RequestInterceptor.KEY_CLIENT_APP_ID, App.context().getPackageName());
+                connection.setRequestProperty(RequestInterceptor.KEY_CLIENT_DEVICE_ID, DeviceUtil.getDeviceId(App.context()));
                 response = new WebResourceResponse(connection.getContentType(),
                         connection.getHeaderField("encoding"), connection.getInputStream());
             }

@@ -11,6 +11,7 @@ import android.util.Log;
 import com.jc.android.base.data.cache.LocalConfig;
 import com.jc.android.base.data.cache.LocalToken;
 import com.jc.android.base.data.net.utils.DeviceUtil;
+import com.jc.android.base.data.net.utils.RequestInterceptor;
 import com.jc.android.base.presentation.App;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
@@ -91,10 +92,10 @@ public class H5WeWebviewClient extends WeWebviewClient implements IClientInjecti
                     return null;
                 }
                 HttpURLConnection connection = (HttpURLConnection) absoluteUrl.openConnection();
-                connection.setRequestProperty("access-token",LocalToken.getToken(App.context()));
-                connection.setRequestProperty("access-token-expired",LocalToken.getAccessTokenExpired(App.context()));
-                connection.setRequestProperty("client-app-id",App.context().getPackageName());
-                connection.setRequestProperty("client-device-id",DeviceUtil.getDeviceId(App.context()));
+                connection.setRequestProperty(LocalToken.ACCESS_TOKEN, LocalToken.getToken(App.context()));
+                connection.setRequestProperty(LocalToken.ACCESS_TOKEN_EXPIRED, LocalToken.getAccessTokenExpired(App.context()));
+                connection.setRequestProperty(RequestInterceptor.KEY_CLIENT_APP_ID, App.context().getPackageName());
+                connection.setRequestProperty(RequestInterceptor.KEY_CLIENT_DEVICE_ID, DeviceUtil.getDeviceId(App.context()));
 
 
                 //With this response object, you can return the InputStream through the data parameter and
